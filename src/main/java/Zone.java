@@ -1,0 +1,133 @@
+import java.util.Random;
+
+public class Zone {
+	
+	private int width;
+	public static int topGap = 20;
+	public static int lineGap = 24;
+	public static int bottomOffset = 93;
+	
+	public static int baseY = 17;
+	public static int stepY =120;
+
+
+	public boolean useFixed = true;
+	public int fixedX = 0;
+	public int fixedY = 0;
+	public int centerX;
+	public int bottomY;
+	public int frames = 11;
+
+	/**
+	 * arcX and arcY are read at the same index, and arcY is added to offsetY in getY. Both hold 11
+	 * points, matching frames, so index must stay within 0 to 10.
+	 */
+	public static int[] arcX = { 143, 143, 139, 120, 102, 88, 67, 55, 34, 30, 30 };
+	public static int[] arcY = { -17, -17, -12, -6, -2, 0, -2, -6, -12, -17,-17 };
+
+	
+	public int index  = 0;
+	public int speed;
+
+    public String mode;
+    private int offsetY;
+    public String side;
+	public byte state=0;
+
+	public Zone() {
+		int seed = 11;
+		Random randomGenerator = new Random(seed);
+	}
+
+	public Zone( String mode,int width,int topPadding, boolean simple ) {
+		this.width = width;
+		int seed = 11;
+		Random randomGenerator = new Random(seed);
+
+		this.mode = mode;
+
+		centerX = this.width/2;
+
+
+		// Mode strings must match exactly. Any other value leaves side null and speed and offsetY
+		// at 0, and a null mode throws.
+		if ( this.mode.equals( "Above" ) ) {
+			side = "LEFT";
+			speed = 25;
+			offsetY = baseY;
+			fixedX = 30;
+			fixedY = 17;
+
+			// With the default values this gives 17 - 93 = -76.
+			bottomY = baseY -bottomOffset;
+
+			index = 8;
+		}
+		if ( this.mode.equals( "Below" ) ) {
+			side = "RIGHT";
+			speed = 24;
+			// Each lower mode sits one stepY further down: Below at 137 (bottomY 44), Down at 257
+			// (bottomY 164). Buffer sits one step above, at -103.
+			offsetY = baseY +stepY;
+			bottomY = offsetY -bottomOffset;
+			fixedX = 143;
+			fixedY = offsetY;
+			index = 0;
+		}
+		if ( this.mode.equals( "Buffer" ) ) {
+			side = "RIGHT";
+			speed = 24;
+			offsetY = baseY -stepY;
+			bottomY = offsetY -bottomOffset;
+			index = 0;
+		}
+		if ( this.mode.equals( "Down" ) ) {
+			side = "RIGHT";
+			speed = 24;
+			offsetY = baseY +( 2*stepY );
+			bottomY = offsetY -bottomOffset;
+			fixedY = offsetY;
+			index = 0;
+		}
+	}
+
+	public Zone( String mode, int fixedX, int fixedY) {
+		int seed = 11;
+		Random randomGenerator = new Random(seed);
+
+		this.mode = mode;
+
+		this.fixedX = fixedX;
+		this.fixedY = fixedY;
+	}
+	
+	/**
+	 * For example, Below at index 0 gives -17 + 137 = 120.
+	 */
+	public final int getY() {return ( arcY[index] +offsetY ); }
+
+	/**
+	 * This writes centerX as a side effect. With useFixed set the result is always arcX[5] (88),
+	 * whatever the index.
+	 */
+	public final int getX() {
+
+		if ( useFixed == false ) {
+			centerX = fixedX;
+		} else {
+			centerX = arcX[5];
+		}
+
+		return centerX;
+	}
+
+	public final void updateX() {
+
+		if ( useFixed == false ) {
+			centerX = fixedX;
+			return;
+		}
+		centerX = arcX[5];
+	}
+	
+}
