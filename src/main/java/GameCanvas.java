@@ -563,8 +563,8 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 
                             if (frameMod == 0) {
                                 for (int i = 0; i < belowLedges.length; i++) {
-                                    if (belowLedges[i].frame++ > belowLedges[i].lastFrame) {
-                                        belowLedges[i].frame = belowLedges[i].firstFrame;
+                                    if (belowLedges[i].frame++ > belowLedges[i].stance) {
+                                        belowLedges[i].frame = belowLedges[i].animIndex;
                                     }
                                 }
 
@@ -1925,11 +1925,11 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 
                     if (dialogueReveal && firstLineDone) {
                         if (writeSecondLine) {
-                            midlet.nameInfoTextBox.setText(dialogueTexts[dialogueIndex + 1].toString(), bodyFont, canvasWidth - 35, dialogueHeight - 1, 3, "", true);
+                            midlet.instructionsButton.setText(dialogueTexts[dialogueIndex + 1].toString(), bodyFont, canvasWidth - 35, dialogueHeight - 1, 3, "", true);
                             writeSecondLine = false;
                         }
                         try {
-                            midlet.nameInfoTextBox.drawTypewriter(g, leftBound + 24, 0, Graphics.LEFT, 1, 0x285A00, 0xF3A704);
+                            midlet.instructionsButton.drawTypewriter(g, leftBound + 24, 0, Graphics.LEFT, 1, 0x285A00, 0xF3A704);
                             if (midlet.creditsButton.linesDrawn == midlet.creditsButton.lines.size()) {
                                 secondLineDone = true;
                                 dialogueTyped = true;
@@ -2347,7 +2347,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                             clipWidths[list[i].frame], clipHeights[list[i].frame]);
                     g.drawImage(powerupsImage, list[i].x - clipOffsetX[idx], adjustedY, Graphics.TOP | Graphics.LEFT);
                 }
-            } else if (list[i].effect != 0) {
+            } else if (list[i].frameTimer != 0) {
                 int drawY = list[i].y + scroll - clamp;
                 int drawX = list[i].x;
                 list[i].draw(frameCounter, g, drawX, drawY, powerupsImage);
@@ -3427,7 +3427,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
         for (int i = 0; i < belowLedges.length; i++) {
             if (checkCollision(belowLedges[i].x, belowLedges[i].y, belowLedges[i].width, belowLedges[i].height,
                     player.fixedX - frameDim[playerFrame] / 2, player.fixedY, Zone.topGap, Zone.topGap) != 0 && !belowLedges[i].collected) {
-                switch (belowLedges[i].type) {
+                switch (belowLedges[i].kind) {
                     case 0:
                         if (bananaHintState == 2) {
                             bananaHintState = 3;

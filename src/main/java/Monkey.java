@@ -3,11 +3,11 @@ import javax.microedition.lcdui.Image;
 
 public final class Monkey {
 
-	public int posX;
-	public int posY;
+	public int x;
+	public int y;
 	public int width;
 	public int height;
-	public boolean flipped;
+	public boolean collected;
 	public int frameTimer;
 	public int frame;
 	public int stance;
@@ -33,8 +33,8 @@ public final class Monkey {
 	 * Types 0..4 choose the starting frame and box. Any other type keeps frame 0 and a zero box.
 	 */
 	public Monkey(int type, int x, int y) {
-		this.posX = x;
-		this.posY = y;
+		this.x = x;
+		this.y = y;
 		this.kind = type;
 		this.frameTimer = 6;
 		if (type == 0) {
@@ -43,7 +43,7 @@ public final class Monkey {
 			this.stance = 5;
 			this.width = 17;
 			this.height = 14;
-			this.flipped = false;
+			this.collected = false;
 		}
 		if (type == 1) {
 			this.animIndex = 12;
@@ -51,7 +51,7 @@ public final class Monkey {
 			this.stance = 13;
 			this.width = 24;
 			this.height = 18;
-			this.flipped = false;
+			this.collected = false;
 		}
 		if (type == 2) {
 			this.animIndex = 3;
@@ -59,7 +59,7 @@ public final class Monkey {
 			this.stance = 3;
 			this.width = 19;
 			this.height = 20;
-			this.flipped = false;
+			this.collected = false;
 		}
 		if (type == 3) {
 			this.animIndex = 7;
@@ -67,7 +67,7 @@ public final class Monkey {
 			this.stance = 7;
 			this.width = 16;
 			this.height = 15;
-			this.flipped = false;
+			this.collected = false;
 		}
 		if (type == 4) {
 			this.animIndex = 0;
@@ -75,7 +75,7 @@ public final class Monkey {
 			this.stance = 1;
 			this.width = 15;
 			this.height = 15;
-			this.flipped = false;
+			this.collected = false;
 		}
 	}
 

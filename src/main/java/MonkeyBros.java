@@ -238,7 +238,7 @@ public class MonkeyBros extends MIDlet
 
 	/**
 	 * Acts on the selected item for the current state. Each submenu (11, 12, 14, 15) returns to
-	 * state 5 when gameCanvas.wantsTransition is set and reselects the item that opened it: 11→0,
+	 * state 5 when gameCanvas.goingBack is set and reselects the item that opened it: 11→0,
 	 * 14→1, 15→2, 12→3. Keep these pairs in step with the main menu order below.
 	 */
 	public final void handleKey(int paramInt) {
@@ -251,7 +251,7 @@ public class MonkeyBros extends MIDlet
 			else if (paramInt == 1) {
 				gameCanvas.menuY = -40;
 				gameState = 14;
-				gameCanvas.resetHighScoreSelection();
+				gameCanvas.resetModeSelection();
 			}
 
 			else if (paramInt == 2) {
@@ -263,7 +263,7 @@ public class MonkeyBros extends MIDlet
 			else if (paramInt == 3) {
 				gameCanvas.menuY = -50;
 				gameState = 12;
-				gameCanvas.resetPauseSelection();
+				gameCanvas.resetMainSelection();
 			}
 
 			else if (paramInt == 4) {
@@ -285,7 +285,7 @@ public class MonkeyBros extends MIDlet
 				}
 			}
 		} else if (MonkeyBros.gameState == 11) {
-			if (gameCanvas.wantsTransition) {
+			if (gameCanvas.goingBack) {
 				gameState = 5;
 				gameCanvas.selectedIndex = 0;
 				gameCanvas.menuY = -80;
@@ -308,7 +308,7 @@ public class MonkeyBros extends MIDlet
 				gameCanvas.startGame(paramInt);
 			}
 		} else if (MonkeyBros.gameState == 12) {
-			if (gameCanvas.wantsTransition) {
+			if (gameCanvas.goingBack) {
 				gameCanvas.menuY = -80;
 				gameState = 5;
 				gameCanvas.selectedIndex = 3;
@@ -340,7 +340,7 @@ public class MonkeyBros extends MIDlet
 			}
 			
 		} else if (MonkeyBros.gameState == 14) {
-			if (gameCanvas.wantsTransition) {
+			if (gameCanvas.goingBack) {
 				gameCanvas.menuY = -80;
 				gameState = 5;
 				gameCanvas.selectedIndex = 1;
@@ -357,7 +357,7 @@ public class MonkeyBros extends MIDlet
 				gameCanvas.loadHighScores(1);
 			}
 		} else if (MonkeyBros.gameState == 15) {
-			if (gameCanvas.wantsTransition) {
+			if (gameCanvas.goingBack) {
 				gameState = 5;
 				gameCanvas.selectedIndex = 2;
 				gameCanvas.menuY = -80;
@@ -391,12 +391,12 @@ public class MonkeyBros extends MIDlet
 		if (paramInt == 0) {
 			try {
 				gameCanvas.showingPauseMenu = false;
-				// On resume, if hints are on and any hint slot holds 3, gameRunning is left as it
+				// On resume, if hints are on and any hint state is 3, gameRunning is left as it
 				// was. Otherwise the game runs again.
-				if (((gameCanvas.hintSlot1 == 3) || (gameCanvas.hintSlot2 == 3)
-						|| (gameCanvas.hintSlot3 == 3)
-						|| (gameCanvas.hintSlot4 == 3)
-						|| (gameCanvas.hintSlot0 == 3) || (gameCanvas.hintSlot5 == 3))
+				if (((gameCanvas.bananaHintState == 3) || (gameCanvas.jetpackHintState == 3)
+						|| (gameCanvas.shieldHintState == 3)
+						|| (gameCanvas.eggHintState == 3)
+						|| (gameCanvas.startHintState == 3) || (gameCanvas.levelHintState == 3))
 						&& (gameCanvas.hintOn)) {
 					;
 				} else {
@@ -422,46 +422,46 @@ public class MonkeyBros extends MIDlet
 		}
 
 		else if (paramInt == 2) {
-			// Toggling hints swaps hint slots 1..5 between 1 and 2 and leaves other values
-			// untouched. hintSlot0 is set to 4 either way.
+			// Toggling hints swaps the other five hint states between 1 and 2 and leaves other
+			// values untouched. startHintState is set to 4 either way.
 			if (gameCanvas.hintOn) {
 				gameCanvas.hintOn = false;
-				if (gameCanvas.hintSlot2 == 2)
-					gameCanvas.hintSlot2 = 1;
+				if (gameCanvas.jetpackHintState == 2)
+					gameCanvas.jetpackHintState = 1;
 
-				if (gameCanvas.hintSlot1 == 2)
-					gameCanvas.hintSlot1 = 1;
+				if (gameCanvas.bananaHintState == 2)
+					gameCanvas.bananaHintState = 1;
 
-				if (gameCanvas.hintSlot3 == 2)
-					gameCanvas.hintSlot3 = 1;
+				if (gameCanvas.shieldHintState == 2)
+					gameCanvas.shieldHintState = 1;
 
-				if (gameCanvas.hintSlot4 == 2)
-					gameCanvas.hintSlot4 = 1;
+				if (gameCanvas.eggHintState == 2)
+					gameCanvas.eggHintState = 1;
 
-				if (gameCanvas.hintSlot5 == 2)
-					gameCanvas.hintSlot5 = 1;
+				if (gameCanvas.levelHintState == 2)
+					gameCanvas.levelHintState = 1;
 
-				gameCanvas.hintSlot0 = 4;
+				gameCanvas.startHintState = 4;
 			}
 
 			else {
 				gameCanvas.hintOn = true;
-				if (gameCanvas.hintSlot2 == 1)
-					gameCanvas.hintSlot2 = 2;
+				if (gameCanvas.jetpackHintState == 1)
+					gameCanvas.jetpackHintState = 2;
 
-				if (gameCanvas.hintSlot1 == 1)
-					gameCanvas.hintSlot1 = 2;
+				if (gameCanvas.bananaHintState == 1)
+					gameCanvas.bananaHintState = 2;
 
-				if (gameCanvas.hintSlot3 == 1)
-					gameCanvas.hintSlot3 = 2;
+				if (gameCanvas.shieldHintState == 1)
+					gameCanvas.shieldHintState = 2;
 
-				if (gameCanvas.hintSlot4 == 1)
-					gameCanvas.hintSlot4 = 2;
+				if (gameCanvas.eggHintState == 1)
+					gameCanvas.eggHintState = 2;
 
-				if (gameCanvas.hintSlot5 == 1)
-					gameCanvas.hintSlot5 = 2;
+				if (gameCanvas.levelHintState == 1)
+					gameCanvas.levelHintState = 2;
 
-				gameCanvas.hintSlot0 = 4;
+				gameCanvas.startHintState = 4;
 			}
 		}
 

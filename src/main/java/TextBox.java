@@ -527,7 +527,7 @@ public final class TextBox {
 
 
         // Once the dialogue is done, every line is shown in full at once.
-        if(game.gameCanvas.dialogueDone)
+        if(game.gameCanvas.dialogueSkipped)
         linesShown = lines.size();
 
 

@@ -11,7 +11,7 @@ public class Zone {
 	public static int stepY =120;
 
 
-	public boolean useFixed = true;
+	public boolean rolling = true;
 	public int fixedX = 0;
 	public int fixedY = 0;
 	public int centerX;
@@ -32,7 +32,7 @@ public class Zone {
     public String mode;
     private int offsetY;
     public String side;
-	public byte state=0;
+	public byte swingOffset=0;
 
 	public Zone() {
 		int seed = 11;
@@ -107,12 +107,12 @@ public class Zone {
 	public final int getY() {return ( arcY[index] +offsetY ); }
 
 	/**
-	 * This writes centerX as a side effect. With useFixed set the result is always arcX[5] (88),
+	 * This writes centerX as a side effect. With rolling set the result is always arcX[5] (88),
 	 * whatever the index.
 	 */
 	public final int getX() {
 
-		if ( useFixed == false ) {
+		if ( rolling == false ) {
 			centerX = fixedX;
 		} else {
 			centerX = arcX[5];
@@ -123,7 +123,7 @@ public class Zone {
 
 	public final void updateX() {
 
-		if ( useFixed == false ) {
+		if ( rolling == false ) {
 			centerX = fixedX;
 			return;
 		}
