@@ -2,6 +2,8 @@ import java.lang.reflect.Field;
 
 import javax.microedition.lcdui.Canvas;
 
+import javax.microedition.lcdui.Canvas;
+
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
@@ -19,6 +21,30 @@ public final class Emulator {
 			midlet = (MonkeyBros) MIDletBridge.getCurrentMIDlet();
 		}
 		return midlet;
+	}
+
+	/** Starts the game and answers the sound prompt with No, up to the main menu. */
+	static MonkeyBros toMainMenu() throws Exception {
+		final MonkeyBros midlet = start();
+		waitFor("the sound prompt", () -> MonkeyBros.gameState == 3);
+		press(-7);
+		waitFor("Press Joystick", () -> (Boolean) field(midlet.gameCanvas, "pressJoystickShown"));
+		pressAction(Canvas.FIRE);
+		waitFor("the main menu", () -> MonkeyBros.gameState == 5);
+		return midlet;
+	}
+
+	/** Presses a key once the menus have stopped moving, then waits for them to settle again. */
+	static void menuKey(int keyCode) throws Exception {
+		final GameCanvas canvas = midlet.gameCanvas;
+		Condition idle = () -> !canvas.transitioning && !canvas.menuSelecting && !canvas.menuSliding;
+		waitFor("the menu to settle", idle);
+		press(keyCode);
+		waitFor("the menu to settle", idle);
+	}
+
+	static void menuAction(int gameAction) throws Exception {
+		menuKey(midlet.gameCanvas.getKeyCode(gameAction));
 	}
 
 	static void press(int keyCode) throws InterruptedException {
