@@ -111,15 +111,14 @@ public class MonkeyBros extends MIDlet
 	}
 
 	/**
-	 * Returns true for any char from '+' (43) through ':' (58). That takes in the digits 48..57
-	 * and also + , - . / and :, so "a.b" counts as containing a digit.
+	 * Returns true when the name holds a digit, a char from '0' (48) through '9' (57).
 	 */
 	public final boolean containsDigit(String paramString) {
 		char digit;
 		Object localObject = null;
 		char[] digits = paramString.toCharArray();
 		for (int i = 0; i < digits.length; i++) {
-			if (((int) (digit = digits[i]) >= 43) && ((int) digit <= 58))
+			if (((int) (digit = digits[i]) >= 48) && ((int) digit <= 57))
 				return true;
 		}
 		return false;

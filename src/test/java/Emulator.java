@@ -34,6 +34,18 @@ public final class Emulator {
 		return midlet;
 	}
 
+	/** The game at its main menu: started on first use, else brought back there after a failed test. */
+	static MonkeyBros atMainMenu() throws Exception {
+		if (midlet == null)
+			return toMainMenu();
+		if (MonkeyBros.gameState != 5) {
+			MonkeyBros.gameState = 5;
+			midlet.gameCanvas.selectedIndex = 0;
+			midlet.display.setCurrent(midlet.gameCanvas);
+		}
+		return midlet;
+	}
+
 	/** Presses a key once the menus have stopped moving, then waits for them to settle again. */
 	static void menuKey(int keyCode) throws Exception {
 		final GameCanvas canvas = midlet.gameCanvas;
@@ -73,5 +85,11 @@ public final class Emulator {
 		Field f = owner.getClass().getDeclaredField(name);
 		f.setAccessible(true);
 		return f.get(owner);
+	}
+
+	static void set(Object owner, String name, Object value) throws Exception {
+		Field f = owner.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		f.set(owner, value);
 	}
 }

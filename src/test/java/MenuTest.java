@@ -16,11 +16,8 @@ public class MenuTest {
 
 	@Before
 	public void atMainMenu() throws Exception {
-		if (Emulator.midlet == null)
-			Emulator.toMainMenu();
-		midlet = Emulator.midlet;
+		midlet = Emulator.atMainMenu();
 		canvas = midlet.gameCanvas;
-		assertEquals(5, MonkeyBros.gameState);
 	}
 
 	void select(int index) throws Exception {

@@ -72,12 +72,18 @@ public class TextBoxTest {
 	}
 
 	@Test
-	public void loadTextLinesReadsEveryHintEntry() {
+	public void loadTextLinesReadsEveryEntryOfTheShippedFiles() {
 		String[] hints = new String[10];
+		String[] dialogues = new String[41];
 		Emulator.midlet.gameCanvas.loadTextLines("hintText.txt", hints);
+		Emulator.midlet.gameCanvas.loadTextLines("dialogues.txt", dialogues);
 		assertTrue(hints[0].startsWith("Help the monkey"));
-		for (int i = 0; i < 9; i++)
-			assertFalse(hints[i].isEmpty() || hints[i].indexOf('\r') >= 0 || hints[i].indexOf('\n') >= 0);
-		assertNull(hints[9]);
+		assertTrue(dialogues[0].startsWith("Hey"));
+		for (String[] entries : new String[][] { hints, dialogues }) {
+			int count = entries.length - 1;
+			for (int i = 0; i < count; i++)
+				assertFalse(entries[i].isEmpty() || entries[i].indexOf('\r') >= 0 || entries[i].indexOf('\n') >= 0);
+			assertNull(entries[count]);
+		}
 	}
 }
