@@ -59,6 +59,12 @@ public final class Emulator {
 		menuKey(midlet.gameCanvas.getKeyCode(gameAction));
 	}
 
+	/** Moves DOWN, which wraps in every menu, until the item is selected. */
+	static void select(int index) throws Exception {
+		while (midlet.gameCanvas.selectedIndex != index)
+			menuAction(Canvas.DOWN);
+	}
+
 	static void press(int keyCode) throws InterruptedException {
 		MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(keyCode);
 		Thread.sleep(60);

@@ -20,14 +20,9 @@ public class MenuTest {
 		canvas = midlet.gameCanvas;
 	}
 
-	void select(int index) throws Exception {
-		while (canvas.selectedIndex != index)
-			Emulator.menuAction(Canvas.DOWN);
-	}
-
 	@Test
 	public void mainMenuWrapsAndOpensTheSelectedItem() throws Exception {
-		select(0);
+		Emulator.select(0);
 		Emulator.menuAction(Canvas.UP);
 		assertEquals(4, canvas.selectedIndex);
 		Emulator.menuAction(Canvas.DOWN);
@@ -42,7 +37,7 @@ public class MenuTest {
 
 	@Test
 	public void settingsToggleSoundAndHint() throws Exception {
-		select(2);
+		Emulator.select(2);
 		Emulator.menuAction(Canvas.FIRE);
 		assertEquals(15, MonkeyBros.gameState);
 		boolean sound = midlet.soundOn;
@@ -61,15 +56,14 @@ public class MenuTest {
 
 	@Test
 	public void helpPagesTurnAndGoBack() throws Exception {
-		select(3);
+		Emulator.select(3);
 		Emulator.menuAction(Canvas.FIRE);
 		assertEquals(12, MonkeyBros.gameState);
 		String[] titles = { "About", "Instructions", "Credits" };
 		int[] states = { 10, 8, 13 };
 		TextBox page = midlet.aboutButton;
 		for (int i = 0; i < 3; i++) {
-			while (canvas.selectedIndex != i)
-				Emulator.menuAction(Canvas.DOWN);
+			Emulator.select(i);
 			Emulator.menuAction(Canvas.FIRE);
 			assertEquals(states[i], MonkeyBros.gameState);
 			assertEquals(titles[i], page.title);
@@ -93,7 +87,7 @@ public class MenuTest {
 	public void highScoresShowEachModesList() throws Exception {
 		midlet.highScores.addEntry("Ann", 100, 1);
 		midlet.highScores.addEntry("Bob", 300, 1);
-		select(1);
+		Emulator.select(1);
 		Emulator.menuAction(Canvas.FIRE);
 		assertEquals(14, MonkeyBros.gameState);
 		Emulator.menuAction(Canvas.FIRE);

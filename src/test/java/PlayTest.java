@@ -28,11 +28,9 @@ public class PlayTest {
 	void startGame(int mode, boolean hints) throws Exception {
 		canvas.hintOn = hints;
 		final PlayerSprite last = canvas.player;
-		while (canvas.selectedIndex != 0)
-			Emulator.menuAction(Canvas.UP);
+		Emulator.select(0);
 		Emulator.menuAction(Canvas.FIRE);
-		while (canvas.selectedIndex != mode)
-			Emulator.menuAction(Canvas.DOWN);
+		Emulator.select(mode);
 		Emulator.menuAction(Canvas.FIRE);
 		Emulator.waitFor("the game", () -> MonkeyBros.gameState == 6 && canvas.player != last && canvas.ready);
 		player = canvas.player;
@@ -379,8 +377,7 @@ public class PlayTest {
 		// With no audio line a started effect never ends: stop those earlier tests left playing.
 		for (byte effect = 1; effect <= 6; effect++)
 			midlet.soundPlayer.stopSound(effect);
-		while (canvas.selectedIndex != 2)
-			Emulator.menuAction(Canvas.DOWN);
+		Emulator.select(2);
 		Emulator.menuAction(Canvas.FIRE);
 		if (!midlet.soundOn)
 			Emulator.menuAction(Canvas.FIRE);
