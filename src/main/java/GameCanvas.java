@@ -1575,7 +1575,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
             if (!menuScrolling)
             {
                 g.drawImage(buttonImage, screenWidth / 2, menuY + i * menuLineHeight - 8, Graphics.TOP | Graphics.HCENTER);
-                g.drawString("" + settingsItems[i] + currentStatus, screenWidth / 2, menuY + i * menuLineHeight - 4, Graphics.TOP | Graphics.LEFT);
+                g.drawString("" + settingsItems[i] + currentStatus, screenWidth / 2, menuY + i * menuLineHeight - 4, Graphics.TOP | Graphics.HCENTER);
             } else if (i == selectedIndex) {
                 g.drawImage(buttonImage, screenWidth / 2, menuY + i * menuLineHeight - 8 - (2 * menuSlideOffset), Graphics.TOP | Graphics.HCENTER);
                 g.drawString("" + settingsItems[i] + currentStatus, screenWidth / 2, menuY + i * menuLineHeight - (2 * menuSlideOffset) - 4, Graphics.TOP | Graphics.HCENTER);
@@ -1930,7 +1930,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                         }
                         try {
                             midlet.instructionsButton.drawTypewriter(g, leftBound + 24, 0, Graphics.LEFT, 1, 0x285A00, 0xF3A704);
-                            if (midlet.creditsButton.linesDrawn == midlet.creditsButton.lines.size()) {
+                            if (midlet.instructionsButton.linesDrawn == midlet.instructionsButton.lines.size()) {
                                 secondLineDone = true;
                                 dialogueTyped = true;
                             }
@@ -1974,7 +1974,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                 g.setColor(255, 255, 255);
                 g.fillRect(0, 0, ((Canvas) this).getWidth(), ((Canvas) this).getHeight());
                 g.drawImage(backgroundUpImage, 0, backgroundUpY, Graphics.TOP | Graphics.LEFT);
-                g.drawImage(backgroundUpImage, 0, backgroundDownY, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(backgroundDownImage, 0, backgroundDownY, Graphics.TOP | Graphics.LEFT);
                 drawHud(g);
                 g.setClip(0, 0, 176, 208);
                 Font f = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
@@ -3452,6 +3452,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                         }
                         if (gameMode == 1) {
                             timeLeft += 40;
+                            belowLedges[i].collected = true;
                         }
                         break;
                     case 2:

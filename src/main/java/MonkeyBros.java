@@ -1,3 +1,5 @@
+import java.io.InputStream;
+
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.AlertType;
 import javax.microedition.lcdui.Command;
@@ -178,8 +180,11 @@ public class MonkeyBros extends MIDlet
 
 	public final void playSound(String paramString, byte paramByte) {
 		try {
-			// Only resolves the resource and its content type; neither is kept.
-			getClass().getResourceAsStream(paramString);
+			// Only resolves the resource and its content type; neither is kept, and the stream is
+			// closed again.
+			InputStream in = getClass().getResourceAsStream(paramString);
+			if (in != null)
+				in.close();
 			guessMimeType(paramString);
 
 		} catch (Exception localException) {

@@ -28,7 +28,7 @@ public final class SoundPlayer {
         this.game = game;
 
         // Any exception here ends loading: that player and every one after it stay unassigned, and
-        // the empty catch hides it. playSound and stopSound catch Exception, so calls on an
+        // the catch reports it. playSound and stopSound catch Exception, so calls on an
         // unassigned player are absorbed there.
         try {
             InputStream is;            
@@ -79,6 +79,7 @@ public final class SoundPlayer {
             v.setLevel(100);                            
         }
         catch (Exception e) {
+            System.out.println("Error loading sounds " + e);
         }
 
     }

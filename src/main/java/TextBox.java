@@ -161,7 +161,7 @@ public final class TextBox {
         titleHeight = 0;
         if (this.title != "") {
             titleHeight = (short) (titleEmHeight + 2);
-            titleWidth = (short) (scaledFont.stringWidth(this.title) + (this.padding << 1));
+            titleWidth = (short) (scaledFont.stringWidth(this.title) + (padding << 1));
         }
         else titleHeight = 0;
 
@@ -215,8 +215,7 @@ public final class TextBox {
         	else
             lineWidth += this.font.charWidth(text[charNumber]);
 
-            // The line ends before '|' and the next line starts just after it. The extra increment
-            // steps over that next character without adding its width.
+            // The line ends before '|' and the next line starts just after it.
             if (text[charNumber] == '|') {
                 if (breakNumber == lineNumber) {
                     lines.addElement(
@@ -230,7 +229,6 @@ public final class TextBox {
                 }
                 else breakNumber++;
                 lineStart = charNumber + 1;
-                charNumber++;
                 lineWidth = 0;
             }
             else if (lineWidth > contentWidth) {

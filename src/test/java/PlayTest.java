@@ -134,6 +134,12 @@ public class PlayTest {
 		assertEquals(bananas + 1, player.jumpTimer);
 		int gained = canvas.timeLeft - before[0];
 		assertTrue("a banana adds 2 s: " + gained, gained >= 13 && gained <= 16);
+		before[0] = canvas.timeLeft;
+		bananas = player.jumpTimer;
+		plant(1);
+		Thread.sleep(300);
+		gained = canvas.timeLeft - before[0] - 16 * (player.jumpTimer - bananas);
+		assertTrue("a type-1 item adds 5 s once: " + gained, gained > 30 && gained <= 40);
 		canvas.timeLeft = 8;
 		Emulator.waitFor("the clock to run out", () -> canvas.gameEnded);
 		assertEquals(0, canvas.secondsLeft);
@@ -221,6 +227,10 @@ public class PlayTest {
 		final TextBox upper = midlet.instructionsButton;
 		Emulator.waitFor("the lower line", () -> canvas.dialogueReveal && lower.text != null
 				&& new String(lower.text).trim().equals(canvas.dialogueTexts[i]));
+		long end = System.currentTimeMillis() + 20000;
+		while (!canvas.secondLineDone && System.currentTimeMillis() < end)
+			Thread.yield();
+		assertEquals("the upper line is typed in full", upper.lines.size(), upper.linesShown);
 		Emulator.press(Canvas.KEY_NUM5);
 		assertTrue(canvas.dialogueSkipped);
 		Emulator.waitFor("both lines in full", () -> upper.text != null
