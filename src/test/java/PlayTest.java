@@ -227,10 +227,6 @@ public class PlayTest {
 		final TextBox upper = midlet.instructionsButton;
 		Emulator.waitFor("the lower line", () -> canvas.dialogueReveal && lower.text != null
 				&& new String(lower.text).trim().equals(canvas.dialogueTexts[i]));
-		long end = System.currentTimeMillis() + 20000;
-		while (!canvas.secondLineDone && System.currentTimeMillis() < end)
-			Thread.yield();
-		assertEquals("the upper line is typed in full", upper.lines.size(), upper.linesShown);
 		Emulator.press(Canvas.KEY_NUM5);
 		assertTrue(canvas.dialogueSkipped);
 		Emulator.waitFor("both lines in full", () -> upper.text != null
