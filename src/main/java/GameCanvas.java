@@ -658,7 +658,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                                             landingScored = false;
                                         }
                                         if (shieldOn) {
-                                            player.visible = false;
+                                            player.hasShield = false;
                                             shieldOn = false;
                                             landingScored = false;
                                         }
@@ -678,11 +678,11 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                                         if (!landingScored) {
                                             landingScored = true;
                                             if (gameMode == 0) {
-                                                player.posX += 50;
-                                                player.jumpHeight++;
-                                                player.lives = player.lives + 1;
+                                                player.points += 50;
+                                                player.landings++;
+                                                player.heights = player.heights + 1;
 
-                                                if (player.lives % 10 == 0) {
+                                                if (player.heights % 10 == 0) {
                                                     frameDelay -= 5;
                                                     if (frameDelay < 2) {
                                                         frameDelay = 1;
@@ -699,9 +699,9 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                                                     }
                                                 }
                                             } else if (gameMode == 1) {
-                                                player.posX += 50;
-                                                player.jumpHeight++;
-                                                player.lives = player.lives + 1;
+                                                player.points += 50;
+                                                player.landings++;
+                                                player.heights = player.heights + 1;
                                                 timeLeft += 80;
                                             }
                                         }
@@ -726,19 +726,19 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                                     for (int i = 0; i < 3; i++) {
                                         switch (slotItems[i]) {
                                             case 2:
-                                                if (player.onGround && jetpackTime >= 1) {
+                                                if (player.hasJetpack && jetpackTime >= 1) {
                                                     break;
                                                 }
                                                 removeSlotItem(2, i);
                                                 break;
                                             case 3:
-                                                if (player.dead && eggTime >= 1) {
+                                                if (player.hasEgg && eggTime >= 1) {
                                                     break;
                                                 }
                                                 removeSlotItem(3, i);
                                                 break;
                                             case 4:
-                                                if (!player.visible) {
+                                                if (!player.hasShield) {
                                                     removeSlotItem(4, i);
                                                 }
                                                 break;
@@ -748,7 +748,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                                     }
                                 }
                                 updateScene();
-                                if (player.score % 10 == 9 && rowCounted) {
+                                if (player.rows % 10 == 9 && rowCounted) {
                                     frameDelay -= 5;
                                     rowCounted = false;
                                     if (frameDelay < 1) {
@@ -771,15 +771,15 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                                         }
                                     }
                                 }
-                                if (player.facingLeft) {
-                                    player.frameWidth++;
-                                    player.facingLeft = false;
+                                if (player.extraLife) {
+                                    player.lives++;
+                                    player.extraLife = false;
                                 }
 
                                 if (shieldBlocked) {
-                                    player.visible = false;
+                                    player.hasShield = false;
                                     if (shieldOn) {
-                                        player.visible = false;
+                                        player.hasShield = false;
                                         shieldOn = false;
                                     }
                                 }
@@ -815,7 +815,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                                         jetpackTime = 0;
                                         powerActive = false;
                                         jetpackOn = false;
-                                        player.onGround = false;
+                                        player.hasJetpack = false;
 
                                         if (midlet.soundOn) {
                                             midlet.soundPlayer.stopSound((byte) 6);
@@ -845,19 +845,19 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                                     if (getPlatformState() == 4) {
                                         updateSprite(player);
 
-                                        player.frameWidth--;
+                                        player.lives--;
 
-                                        if (player.frameWidth == 0) {
+                                        if (player.lives == 0) {
                                             gameEnded = true;
                                             gameRunning = false;
                                         }
 
                                         if (shieldBlocked) {
-                                            player.visible = false;
+                                            player.hasShield = false;
                                             shieldBlocked = false;
                                         }
                                         if (shieldOn) {
-                                            player.visible = false;
+                                            player.hasShield = false;
                                             shieldOn = false;
                                         }
 
@@ -1071,7 +1071,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
         waitTicks = defaultWait;
         landDelay = 10;
         fallCounter = 5;
-        player.visible = false;
+        player.hasShield = false;
         jetpackOn = false;
         hudSliding = false;
         shieldOn = false;
@@ -1086,12 +1086,12 @@ public final class GameCanvas extends FullCanvas implements Runnable {
         summaryDone = false;
         landingScored = false;
 
-        player.lives = 0;
-        player.posX = 0;
-        player.posY = 0;
-        player.velocity = 0;
-        player.jumpTimer = 0;
-        player.jumpHeight = 0;
+        player.heights = 0;
+        player.points = 0;
+        player.finalScore = 0;
+        player.totalScore = 0;
+        player.bananas = 0;
+        player.landings = 0;
 
         isHighScore = false;
         frameDelay = 101;
@@ -1113,9 +1113,9 @@ public final class GameCanvas extends FullCanvas implements Runnable {
         firstLine = new StringBuffer();
         secondLine = new StringBuffer();
         if (gameMode == 0) {
-            player.frameWidth = 10;
+            player.lives = 10;
         } else if (gameMode == 1) {
-            player.frameWidth = 1;
+            player.lives = 1;
             timeLeft = 480;
             secondsLeft = 60;
         }
@@ -2129,34 +2129,34 @@ public final class GameCanvas extends FullCanvas implements Runnable {
         g.fillRect(0, 0, screenWidth, screenHeight);
         g.setColor(0xFFB400);
 
-        if (player.jumpTimer > 0) {
-            player.posY = player.posY + 10;
-            player.jumpTimer = player.jumpTimer - 1;
-            if (player.jumpTimer < 0) {
-                player.posY = player.posY + player.jumpTimer * 1;
-                player.jumpTimer = 0;
+        if (player.bananas > 0) {
+            player.finalScore = player.finalScore + 10;
+            player.bananas = player.bananas - 1;
+            if (player.bananas < 0) {
+                player.finalScore = player.finalScore + player.bananas * 1;
+                player.bananas = 0;
             }
         }
 
-        g.drawString("No Of Bananas    :  " + player.jumpTimer + " X 10", (screenWidth >> 1) - 78, screenHeight / 2 - f.getHeight() * 4 / 2 + 2
+        g.drawString("No Of Bananas    :  " + player.bananas + " X 10", (screenWidth >> 1) - 78, screenHeight / 2 - f.getHeight() * 4 / 2 + 2
                 , Graphics.TOP | Graphics.LEFT);
 
-        if (player.jumpTimer == 0 && player.lives > 0) {
-            player.posY = player.posY + 50;
-            player.lives = player.lives - 1;
+        if (player.bananas == 0 && player.heights > 0) {
+            player.finalScore = player.finalScore + 50;
+            player.heights = player.heights - 1;
         }
-        g.drawString("Height Reached  :  " + player.lives + " X 50", (screenWidth >> 1) - 78, screenHeight / 2 - f.getHeight() * 4 / 2 + (f.getHeight() + 2)
+        g.drawString("Height Reached  :  " + player.heights + " X 50", (screenWidth >> 1) - 78, screenHeight / 2 - f.getHeight() * 4 / 2 + (f.getHeight() + 2)
                 , Graphics.TOP | Graphics.LEFT);
         Font fBold = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
         g.setFont(fBold);
-        g.drawString("FINAL SCORE        :  " + player.posY, (screenWidth >> 1) - 78, screenHeight / 2 - fBold.getHeight() * 4 / 2 + (fBold.getHeight() * 4 + 2)
+        g.drawString("FINAL SCORE        :  " + player.finalScore, (screenWidth >> 1) - 78, screenHeight / 2 - fBold.getHeight() * 4 / 2 + (fBold.getHeight() * 4 + 2)
                 , Graphics.TOP | Graphics.LEFT);
-        if (player.jumpTimer == 0 && player.lives == 0) {
+        if (player.bananas == 0 && player.heights == 0) {
             finished = true;
         }
         g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
         g.setColor(0xFFB400);
-        if (gameEnded && player.velocity > 0 && midlet.highScores.qualifies(player.velocity, gameMode)) {
+        if (gameEnded && player.totalScore > 0 && midlet.highScores.qualifies(player.totalScore, gameMode)) {
             g.drawString("Submit Score", screenWidth, screenHeight
                     , Graphics.BOTTOM | Graphics.RIGHT);
             return;
@@ -2187,9 +2187,9 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                 drawNumber(g, secondsLeft, 84, 195, 2, 10);
             }
         }
-        drawNumber(g, player.frameWidth, 13, 195, 2, 10);
-        drawNumber(g, player.jumpTimer, 26, 177, 4, 1000);
-        drawNumber(g, player.lives, 42, 195, 2, 10);
+        drawNumber(g, player.lives, 13, 195, 2, 10);
+        drawNumber(g, player.bananas, 26, 177, 4, 1000);
+        drawNumber(g, player.heights, 42, 195, 2, 10);
 
         if (showSlots) {
             for (int i = 0; i < 3; i++) {
@@ -2250,7 +2250,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
         }
         meterOffset = 17 - meterValue / 10 - 3;
 
-        if (player.onGround && jetpackOn) {
+        if (player.hasJetpack && jetpackOn) {
             g.setClip(0, 0, canvasWidth, canvasHeight);
             g.drawImage(powerupBrownImage, 65, hudY + 6 + hudOffset2, Graphics.TOP | Graphics.LEFT);
             g.setClip(66, hudY + 9 + meterOffset + hudOffset2, 43, 18 - meterOffset);
@@ -2262,7 +2262,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                     - clipOffsetY[3] + 8 + hudOffset2, Graphics.TOP | Graphics.LEFT);
             return;
         }
-        if (player.dead && eggOn) {
+        if (player.hasEgg && eggOn) {
             g.setClip(0, 0, canvasWidth, canvasHeight);
             g.drawImage(powerupBrownImage, 65, hudY + 6 + hudOffset2, Graphics.TOP | Graphics.LEFT);
             g.setClip(66, hudY + 9 + meterOffset + hudOffset2, 43, 18 - meterOffset);
@@ -2272,7 +2272,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                     - clipOffsetY[7] + 7 + hudOffset2, Graphics.TOP | Graphics.LEFT);
             return;
         }
-        if (player.visible && shieldOn) {
+        if (player.hasShield && shieldOn) {
             g.setClip(0, 0, canvasWidth, canvasHeight);
             g.drawImage(powerupBrownImage, 65, hudY + 6 + hudOffset2, Graphics.TOP | Graphics.LEFT);
             g.setClip(66, hudY + 9 + meterOffset + hudOffset2, 43, 18 - meterOffset);
@@ -2546,9 +2546,9 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                         midlet.soundPlayer.stopSound((byte) 4);
                     }
                     if (showingSummary && finished) {
-                        if (gameEnded && player.velocity > 0 && midlet.highScores.qualifies(player.velocity, gameMode)) {
+                        if (gameEnded && player.totalScore > 0 && midlet.highScores.qualifies(player.totalScore, gameMode)) {
                             midlet.nameInfo.setText(null);
-                            midlet.nameInfo.setText("Score: " + player.posY);
+                            midlet.nameInfo.setText("Score: " + player.finalScore);
                             midlet.display.setCurrent(midlet.nameForm);
                             break;
                         }
@@ -2664,7 +2664,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                                 if (!splashSettled) {
                                     return;
                                 }
-                                if (player.onGround) {
+                                if (player.hasJetpack) {
                                     jetpackOn = true;
                                     hudOffset = 24;
                                     hudSliding = true;
@@ -2677,14 +2677,14 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                                 }
                                 break;
                             case 3:
-                                if (player.dead) {
+                                if (player.hasEgg) {
                                     eggOn = true;
                                     hudOffset = 24;
                                     hudSliding = true;
                                 }
                                 break;
                             case 4:
-                                if (player.visible) {
+                                if (player.hasShield) {
                                     shieldBlocked = false;
                                     shieldOn = true;
                                     powerActive = true;
@@ -2708,7 +2708,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                                 if (!splashSettled) {
                                     return;
                                 }
-                                if (player.onGround) {
+                                if (player.hasJetpack) {
                                     jetpackOn = true;
                                     hudOffset = 24;
                                     hudSliding = true;
@@ -2721,14 +2721,14 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                                 }
                                 break;
                             case 3:
-                                if (player.dead) {
+                                if (player.hasEgg) {
                                     eggOn = true;
                                     hudOffset = 24;
                                     hudSliding = true;
                                 }
                                 break;
                             case 4:
-                                if (player.visible) {
+                                if (player.hasShield) {
                                     shieldBlocked = false;
                                     shieldOn = true;
                                     powerActive = true;
@@ -2742,7 +2742,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                     }
                     if (eggOn) {
                         pendingDirection = "UP";
-                        player.label = "UP";
+                        player.eggDirection = "UP";
                         eggMoving = true;
                     }
                     if (jetpackOn) {
@@ -2761,7 +2761,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                                 if (!splashSettled) {
                                     return;
                                 }
-                                if (player.onGround) {
+                                if (player.hasJetpack) {
                                     jetpackOn = true;
                                     hudOffset = 24;
                                     hudSliding = true;
@@ -2774,14 +2774,14 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                                 }
                                 break;
                             case 3:
-                                if (player.dead) {
+                                if (player.hasEgg) {
                                     eggOn = true;
                                     hudOffset = 24;
                                     hudSliding = true;
                                 }
                                 break;
                             case 4:
-                                if (player.visible) {
+                                if (player.hasShield) {
                                     shieldBlocked = false;
                                     shieldOn = true;
                                     powerActive = true;
@@ -2835,7 +2835,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                                 System.out.println("SGFSDGSGSGSG   " + e);
                             }
                             try {
-                                if (player.onGround && !jetpackHintShown && jetpackHintState == 3) {
+                                if (player.hasJetpack && !jetpackHintShown && jetpackHintState == 3) {
                                     jetpackHintShown = true;
                                     jetpackHintState = 4;
                                     gameRunning = true;
@@ -2845,7 +2845,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                                 System.out.println("SGFSDGSGSGSG1111   " + e);
                             }
                             try {
-                                if (player.dead && !eggHintShown && eggHintState == 3) {
+                                if (player.hasEgg && !eggHintShown && eggHintState == 3) {
                                     eggHintShown = true;
                                     eggHintState = 4;
                                     gameRunning = true;
@@ -2855,7 +2855,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                                 System.out.println("SGFSDGSGSGSG 222222222  " + e);
                             }
                             try {
-                                if (player.visible && !shieldHintShown && shieldHintState == 3) {
+                                if (player.hasShield && !shieldHintShown && shieldHintState == 3) {
                                     shieldHintShown = true;
                                     shieldHintState = 4;
                                     gameRunning = true;
@@ -2893,7 +2893,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                         return;
                     }
                     if (gameEnded && !showingSummary) {
-                        player.velocity = player.jumpTimer * 10 + player.lives * 50;
+                        player.totalScore = player.bananas * 10 + player.heights * 50;
                         showingSummary = true;
                         showingPauseMenu = false;
                         gameRunning = false;
@@ -2999,7 +2999,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
             case Canvas.KEY_NUM8:
                 if (eggOn) {
                     pendingDirection = "DOWN";
-                    player.label = "DOWN";
+                    player.eggDirection = "DOWN";
                     eggMoving = true;
                 }
                 if (jetpackOn) {
@@ -3058,7 +3058,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                     if (MonkeyBros.gameState == 6) {
                         if (eggOn) {
                             pendingDirection = "UP";
-                            player.label = "UP";
+                            player.eggDirection = "UP";
                             eggMoving = true;
                         }
                         if (jetpackOn) {
@@ -3133,7 +3133,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                     if (MonkeyBros.gameState == 6) {
                         if (eggOn) {
                             pendingDirection = "DOWN";
-                            player.label = "DOWN";
+                            player.eggDirection = "DOWN";
                             eggMoving = true;
                         }
                         if (jetpackOn) {
@@ -3213,7 +3213,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                                     System.out.println("SGFSDGSGSGSG   " + e);
                                 }
                                 try {
-                                    if (player.onGround && !jetpackHintShown && jetpackHintState == 3) {
+                                    if (player.hasJetpack && !jetpackHintShown && jetpackHintState == 3) {
                                         jetpackHintShown = true;
                                         jetpackHintState = 4;
                                         gameRunning = true;
@@ -3223,7 +3223,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                                     System.out.println("SGFSDGSGSGSG1111   " + e);
                                 }
                                 try {
-                                    if (player.dead && !eggHintShown && eggHintState == 3) {
+                                    if (player.hasEgg && !eggHintShown && eggHintState == 3) {
                                         eggHintShown = true;
                                         eggHintState = 4;
                                         gameRunning = true;
@@ -3233,7 +3233,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                                     System.out.println("SGFSDGSGSGSG 222222222  " + e);
                                 }
                                 try {
-                                    if (player.visible && !shieldHintShown && shieldHintState == 3) {
+                                    if (player.hasShield && !shieldHintShown && shieldHintState == 3) {
                                         shieldHintShown = true;
                                         shieldHintState = 4;
                                         gameRunning = true;
@@ -3349,7 +3349,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
             highScoreNames = midlet.highScores.altNames;
             highScores = midlet.highScores.altScores;
         }
-        int playerScore = player.posY;
+        int playerScore = player.finalScore;
 
         newHighScore = false;
         for (byte i = 0; i < 3; i++) {
@@ -3439,14 +3439,14 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                             }
                         }
                         belowLedges[i].collected = true;
-                        player.jumpTimer++;
+                        player.bananas++;
                         if (gameMode == 1) {
                             timeLeft += 16;
                         }
                         break;
                     case 1:
                         if (gameMode == 0) {
-                            player.facingLeft = true;
+                            player.extraLife = true;
                             belowLedges[i].collected = true;
                             break;
                         }
@@ -3456,10 +3456,10 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                         }
                         break;
                     case 2:
-                        if (!player.onGround) {
+                        if (!player.hasJetpack) {
                             addSlotItem(2);
                         }
-                        player.onGround = true;
+                        player.hasJetpack = true;
                         if (!jetpackHintShown) {
                             if (jetpackHintState == 2) {
                                 jetpackHintState = 3;
@@ -3472,10 +3472,10 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                         jetpackTime = 200;
                         break;
                     case 3:
-                        if (!player.dead) {
+                        if (!player.hasEgg) {
                             addSlotItem(3);
                         }
-                        player.dead = true;
+                        player.hasEgg = true;
                         if (!eggHintShown) {
                             if (eggHintState == 2) {
                                 eggHintState = 3;
@@ -3488,10 +3488,10 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                         eggTime = 200;
                         break;
                     case 4:
-                        if (!player.visible) {
+                        if (!player.hasShield) {
                             addSlotItem(4);
                         }
-                        player.visible = true;
+                        player.hasShield = true;
                         if (!shieldHintShown) {
                             if (shieldHintState == 2) {
                                 shieldHintState = 3;
@@ -3557,7 +3557,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
         } else {
             randomFlag = false;
         }
-        if (player.posX > 150 && randomFlag) {
+        if (player.points > 150 && randomFlag) {
             spawns[Math.abs(random.nextInt() % 4)] = 1 + Math.abs(random.nextInt() % 4);
             return;
         }
@@ -3581,7 +3581,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
         bufferSprite = new Zone("Buffer", canvasWidth, canvasHeight, true);
         downPlatform = new Zone("Down", canvasWidth, canvasHeight, true);
         player = new PlayerSprite(belowSprite.fixedX + (Zone.topGap >> 1), belowSprite.fixedY + Zone.lineGap);
-        player.label = "UP";
+        player.eggDirection = "UP";
         generateLedges("swap");
     }
 
@@ -3608,7 +3608,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
         bufferSprite = new Zone("Buffer", canvasWidth, canvasHeight, true);
         downPlatform = new Zone("Down", canvasWidth, canvasHeight, true);
         player = new PlayerSprite(belowSprite.fixedX + (Zone.topGap >> 1), belowSprite.fixedY + Zone.lineGap);
-        player.label = "UP";
+        player.eggDirection = "UP";
         generateLedges("swap");
     }
 
@@ -3675,7 +3675,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
         eggTurn = false;
 
         if (dir.equals("RIGHT")) {
-            if (player.label.equals("UP")) {
+            if (player.eggDirection.equals("UP")) {
                 playerFrame = upWalkFrames[rightIndex];
             } else {
                 playerFrame = downWalkFrames[rightIndex];
@@ -3691,7 +3691,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                 return;
             }
         } else if (dir.equals("LEFT")) {
-            if (player.label.equals("UP")) {
+            if (player.eggDirection.equals("UP")) {
                 playerFrame = upWalkFrames[leftIndex];
             } else {
                 playerFrame = downWalkFrames[leftIndex];
@@ -3775,15 +3775,15 @@ public final class GameCanvas extends FullCanvas implements Runnable {
             }
         } else {
             collectItems();
-            if (player.dead && eggOn) {
+            if (player.hasEgg && eggOn) {
                 if (turning) {
                     if (player.side.equals("RIGHT")) {
-                        if (player.label.equals("UP")) {
+                        if (player.eggDirection.equals("UP")) {
                             playerFrame = greenSteer[upFrameIndex];
                         } else {
                             playerFrame = lookupXSteer[downFrameIndex];
                         }
-                    } else if (player.label.equals("UP")) {
+                    } else if (player.eggDirection.equals("UP")) {
                         playerFrame = leftSteer[upFrameIndex];
                     } else {
                         playerFrame = rightSteer[downFrameIndex];
@@ -3810,7 +3810,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                 stepHorizontal("RIGHT");
                 return;
             }
-            if (player.visible && shieldOn && !shieldBlocked) {
+            if (player.hasShield && shieldOn && !shieldBlocked) {
                 if (fallCounter != 0) {
                     fallCounter--;
                     if (fallCounter % 3 == 0) {
@@ -3854,7 +3854,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                 playerFrame = 20;
                 return;
             }
-            if (player.onGround && jetpackOn) {
+            if (player.hasJetpack && jetpackOn) {
                 if (jetpackTime != 0) {
                     if (limitCounter-- < 1) {
                         limitCounter = 0;
@@ -3992,10 +3992,10 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                 aboveSprite.fixedY = bufferSprite.fixedY + Zone.stepY;
                 belowSprite.fixedY = aboveSprite.fixedY + Zone.stepY;
 
-                player.score++;
+                player.rows++;
                 rowCounted = true;
 
-                if (player.jumpHeight % 10 == 0) {
+                if (player.landings % 10 == 0) {
                     dialogueIndex = Math.abs(random.nextInt() % 39);
                     dialogueIndex = (dialogueIndex >> 1) * 2;
                     typingFirst = true;
@@ -4120,7 +4120,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
         landDelay = 10;
         fallCounter = 5;
         if (shieldOn) {
-            player.visible = false;
+            player.hasShield = false;
             shieldOn = false;
         }
         eggOn = false;

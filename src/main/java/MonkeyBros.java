@@ -100,12 +100,12 @@ public class MonkeyBros extends MIDlet
 	}
 
 	/**
-	 * An empty name does nothing. Otherwise the player's posY is recorded as the score in the list
-	 * for the current gameMode, and the high score view (state 9) is shown.
+	 * An empty name does nothing. Otherwise the player's finalScore is recorded in the list for the
+	 * current gameMode, and the high score view (state 9) is shown.
 	 */
 	public final void submitName(String paramString) {
 		if (!paramString.equals("")) {
-			highScores.addEntry(paramString, gameCanvas.player.posY, gameCanvas.gameMode);			
+			highScores.addEntry(paramString, gameCanvas.player.finalScore, gameCanvas.gameMode);			
 			MonkeyBros.gameState = 9;
 			gameCanvas.updateHighScores(gameCanvas, paramString);
 			display.setCurrent(gameCanvas);

@@ -5,45 +5,45 @@ import javax.microedition.lcdui.Image;
 public final class PlayerSprite extends Zone {
 
 
-	public int posX;
-	public int posY;
+	public int points;
+	public int finalScore;
 
 
-	public int velocity;
-	public boolean facingLeft;
+	public int totalScore;
+	public boolean extraLife;
 	private String imagePath;
-	public int frameWidth;
-	public int jumpTimer;
-	public int jumpHeight;
-	public String label;
-	public int score;
-	public boolean onGround;
-	public boolean dead;
-	public boolean visible;
 	public int lives;
+	public int bananas;
+	public int landings;
+	public String eggDirection;
+	public int rows;
+	public boolean hasJetpack;
+	public boolean hasEgg;
+	public boolean hasShield;
+	public int heights;
 
 	/**
-	 * Starts hidden, alive and not on the ground, with score 0. lives is not set and stays 0. The
-	 * image is created and dropped, and a load failure is printed, not thrown.
+	 * Starts with no power-up held and no extra life pending, with rows 0. heights is not set and
+	 * stays 0. The image is created and dropped, and a load failure is printed, not thrown.
 	 */
-	public PlayerSprite(int paramInt1, int paramInt2) {
-		super("MonkeyPlayer", paramInt1, paramInt2);
-		posX = 0;
-		posY = 0;
-		velocity = 0;
-		facingLeft = false;
-		onGround = false;
-		dead = false;
+	public PlayerSprite(int x, int y) {
+		super("MonkeyPlayer", x, y);
+		points = 0;
+		finalScore = 0;
+		totalScore = 0;
+		extraLife = false;
+		hasJetpack = false;
+		hasEgg = false;
 		imagePath = "/monkeybrosprite.png";
-		jumpTimer = 0;
-		jumpHeight = 0;
-		visible = false;
+		bananas = 0;
+		landings = 0;
+		hasShield = false;
 		try {
 			Image.createImage(imagePath);
-		} catch (IOException localIOException) {
-			localIOException.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 
-		score = 0;
+		rows = 0;
 	}
 }

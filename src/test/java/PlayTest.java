@@ -87,7 +87,7 @@ public class PlayTest {
 	public void arcadeAimJumpLandFallSpeedUpAndGameOver() throws Exception {
 		startGame(0, false);
 		assertTrue(canvas.gameRunning);
-		assertEquals(10, player.frameWidth);
+		assertEquals(10, player.lives);
 		Emulator.press(Canvas.KEY_NUM4);
 		assertEquals(3, state("laneIndex"));
 		Emulator.pressAction(Canvas.RIGHT);
@@ -97,19 +97,19 @@ public class PlayTest {
 		Emulator.press(Canvas.KEY_NUM6);
 		assertEquals(2, state("laneIndex"));
 
-		player.lives = 9;
-		jumpUntil("landing", () -> player.lives == 10);
-		assertEquals(50, player.posX);
+		player.heights = 9;
+		jumpUntil("landing", () -> player.heights == 10);
+		assertEquals(50, player.points);
 		assertEquals(96, state("frameDelay"));
-		Emulator.waitFor("the scene to scroll", () -> player.score == 1);
+		Emulator.waitFor("the scene to scroll", () -> player.rows == 1);
 		Emulator.press(Canvas.KEY_NUM6);
 		Emulator.press(Canvas.KEY_NUM6);
 		assertEquals(0, state("laneIndex"));
-		jumpUntil("fall", () -> player.frameWidth < 10);
+		jumpUntil("fall", () -> player.lives < 10);
 
-		player.frameWidth = 1;
+		player.lives = 1;
 		jumpUntil("game over", () -> canvas.gameEnded);
-		assertEquals(0, player.frameWidth);
+		assertEquals(0, player.lives);
 		assertFalse(canvas.gameRunning);
 		quitToMenu();
 	}
@@ -117,28 +117,28 @@ public class PlayTest {
 	@Test
 	public void timeTrialClockGainsTimeAndEndsTheGame() throws Exception {
 		startGame(1, false);
-		player.frameWidth = 10;
+		player.lives = 10;
 		Emulator.waitFor("the clock to run", () -> canvas.secondsLeft < 60);
 		assertTrue(canvas.secondsLeft > 55);
 		final int[] before = { canvas.timeLeft };
 		jumpUntil("landing", () -> {
-			if (player.lives == 0)
+			if (player.heights == 0)
 				before[0] = canvas.timeLeft;
-			return player.lives > 0;
+			return player.heights > 0;
 		});
 		assertTrue("a landing adds 10 s", canvas.timeLeft >= before[0] + 76);
 		Emulator.waitFor("the next jump", () -> (Boolean) state("steerReady"));
-		int bananas = player.jumpTimer;
+		int bananas = player.bananas;
 		before[0] = canvas.timeLeft;
 		plant(0);
-		assertEquals(bananas + 1, player.jumpTimer);
+		assertEquals(bananas + 1, player.bananas);
 		int gained = canvas.timeLeft - before[0];
 		assertTrue("a banana adds 2 s: " + gained, gained >= 13 && gained <= 16);
 		before[0] = canvas.timeLeft;
-		bananas = player.jumpTimer;
+		bananas = player.bananas;
 		plant(1);
 		Thread.sleep(300);
-		gained = canvas.timeLeft - before[0] - 16 * (player.jumpTimer - bananas);
+		gained = canvas.timeLeft - before[0] - 16 * (player.bananas - bananas);
 		assertTrue("a type-1 item adds 5 s once: " + gained, gained > 30 && gained <= 40);
 		canvas.timeLeft = 8;
 		Emulator.waitFor("the clock to run out", () -> canvas.gameEnded);
@@ -186,7 +186,7 @@ public class PlayTest {
 		final int shieldY = player.fixedY;
 		Emulator.waitFor("the shield to carry the monkey up", () -> player.fixedY < shieldY - 20);
 		Emulator.waitFor("the shield to land", () -> !(Boolean) state("shieldOn") && slot(0) == 0);
-		assertEquals(1, player.lives);
+		assertEquals(1, player.heights);
 		quitToMenu();
 	}
 
@@ -207,7 +207,7 @@ public class PlayTest {
 			assertEquals(hint, 4, state(hint));
 			assertTrue(canvas.gameRunning);
 		}
-		player.lives = 9;
+		player.heights = 9;
 		jumpUntil("level hint", () -> canvas.levelHintState == 3);
 		assertFalse(canvas.gameRunning);
 		Emulator.press(Canvas.KEY_NUM5);
@@ -219,7 +219,7 @@ public class PlayTest {
 	@Test
 	public void dialogueTypesAPairOfLinesEveryTenthHeight() throws Exception {
 		startGame(0, false);
-		player.jumpHeight = 9;
+		player.landings = 9;
 		jumpUntil("dialogue", () -> canvas.dialogueActive);
 		final int i = canvas.dialogueIndex;
 		assertEquals(0, i % 2);
@@ -306,12 +306,12 @@ public class PlayTest {
 	int summaryAfterGameOver() throws Exception {
 		Emulator.waitFor("game over", () -> canvas.gameEnded);
 		assertFalse(canvas.showingSummary);
-		int score = player.jumpTimer * 10 + player.lives * 50;
+		int score = player.bananas * 10 + player.heights * 50;
 		Emulator.press(Canvas.KEY_NUM5);
 		assertTrue(canvas.showingSummary);
-		assertEquals(score, player.velocity);
+		assertEquals(score, player.totalScore);
 		Emulator.waitFor("the count", () -> canvas.finished);
-		assertEquals(score, player.posY);
+		assertEquals(score, player.finalScore);
 		return score;
 	}
 
@@ -320,9 +320,9 @@ public class PlayTest {
 		for (int i = 1; i <= 3; i++)
 			midlet.highScores.addEntry("Top", 10000 * i, 0);
 		startGame(0, false);
-		player.jumpTimer = 3;
-		player.lives = 2;
-		player.frameWidth = 1;
+		player.bananas = 3;
+		player.heights = 2;
+		player.lives = 1;
 		Emulator.press(Canvas.KEY_NUM6);
 		Emulator.press(Canvas.KEY_NUM6);
 		jumpUntil("game over", () -> canvas.gameEnded);
@@ -347,7 +347,7 @@ public class PlayTest {
 
 	void timeTrialToNameForm(int bananas) throws Exception {
 		startGame(1, false);
-		player.jumpTimer = bananas;
+		player.bananas = bananas;
 		canvas.timeLeft = 8;
 		int score = summaryAfterGameOver();
 		assertTrue(midlet.highScores.qualifies(score, 1));
@@ -393,7 +393,7 @@ public class PlayTest {
 		assertEquals(Player.PREFETCHED, SoundPlayer.titleMusic.getState());
 		Emulator.press(Canvas.KEY_NUM5);
 		assertEquals(Player.STARTED, SoundPlayer.throwMusic.getState());
-		jumpUntil("landing", () -> player.lives > 0);
+		jumpUntil("landing", () -> player.heights > 0);
 		assertEquals(Player.STARTED, SoundPlayer.catchMusic.getState());
 		assertEquals(Player.PREFETCHED, SoundPlayer.throwMusic.getState());
 
