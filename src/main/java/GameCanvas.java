@@ -134,7 +134,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
     private int[] spawnXs = {20, 70, 50, 0};
     private int[] spawnYs = {110, 88, 68, 0};
     private int[] spawnTypes = {0, 0, 0, 0};
-    private Monkey[] aboveLedges;
+    private Monkey[] aboveItems;
     private int moveStep = 4;
     private int verticalStep = 4;
     private byte positiveSpeed = 3;
@@ -150,10 +150,10 @@ public final class GameCanvas extends FullCanvas implements Runnable {
     private int backgroundUpY;
     private int[] animationTimers = {0, 0, 0, 0, 0};
     private int[] animationFlags = {1, 1, 1, 1, 1};
-    private int[] rowWidths = {30, 30, 30, 55, 65};
-    private int[] rowSpeeds = {110, 88, 68, 70, 80};
-    private int[] rowOffsets = {0, 0, 0, 0, 0};
-    private Monkey[] belowLedges;
+    private int[] startXs = {30, 30, 30, 55, 65};
+    private int[] startYs = {110, 88, 68, 70, 80};
+    private int[] startTypes = {0, 0, 0, 0, 0};
+    private Monkey[] belowItems;
     private int bottomBound;
     private int leftBound;
     private int rightBound;
@@ -562,9 +562,9 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                             frameMod = frameCounter % 3;
 
                             if (frameMod == 0) {
-                                for (int i = 0; i < belowLedges.length; i++) {
-                                    if (belowLedges[i].frame++ > belowLedges[i].stance) {
-                                        belowLedges[i].frame = belowLedges[i].animIndex;
+                                for (int i = 0; i < belowItems.length; i++) {
+                                    if (belowItems[i].frame++ > belowItems[i].lastFrame) {
+                                        belowItems[i].frame = belowItems[i].firstFrame;
                                     }
                                 }
 
@@ -1771,8 +1771,8 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                 g.drawImage(branchImage, belowSprite.getX() - 15, belowSprite.bottomY
                         + scrollOffset - 12, Graphics.TOP | Graphics.LEFT);
 
-                drawLedges(g, scrollOffset, belowLedges, "Below");
-                drawLedges(g, scrollOffset, aboveLedges, "Above");
+                drawItems(g, scrollOffset, belowItems, "Below");
+                drawItems(g, scrollOffset, aboveItems, "Above");
 
                 // aim indicator for the selected jump lane
                 aimDx = 10 * aimCos[laneIndex] / 1000;
@@ -2326,21 +2326,20 @@ public final class GameCanvas extends FullCanvas implements Runnable {
         }
     }
 
-    private final void drawLedges(Graphics g, int scroll, Monkey[] list, String side)
+    private final void drawItems(Graphics g, int scroll, Monkey[] list, String side)
     {
-        int unused = 0;
-        int clamp;
+        int rowShift;
         if (side.equals("Above")) {
-            clamp = 120;
+            rowShift = 120;
         } else {
-            clamp = 0;
+            rowShift = 0;
         }
 
         for (int i = 0; i < list.length; i++) {
             int idx = list[i].frame;
             if (!list[i].collected) {
-                int drawY = list[i].y + scroll - clamp;
-                int adjustedY = list[i].y - clipOffsetY[idx] + scroll - clamp;
+                int drawY = list[i].y + scroll - rowShift;
+                int adjustedY = list[i].y - clipOffsetY[idx] + scroll - rowShift;
 
                 if (list[i].x > leftBound && list[i].x < rightBound) {
                     g.setClip(list[i].x, drawY,
@@ -2348,7 +2347,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                     g.drawImage(powerupsImage, list[i].x - clipOffsetX[idx], adjustedY, Graphics.TOP | Graphics.LEFT);
                 }
             } else if (list[i].frameTimer != 0) {
-                int drawY = list[i].y + scroll - clamp;
+                int drawY = list[i].y + scroll - rowShift;
                 int drawX = list[i].x;
                 list[i].draw(frameCounter, g, drawX, drawY, powerupsImage);
             }
@@ -2373,7 +2372,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
         }
     }
 
-    private final void generateLedges(String type)
+    private final void generateItems(String type)
     {
         int count = 0;
         if (!bufferSprite.rolling) {
@@ -2385,17 +2384,17 @@ public final class GameCanvas extends FullCanvas implements Runnable {
             }
 
             randomizeSpawns(spawnTypes);
-            belowLedges = new Monkey[rowWidths.length];
+            belowItems = new Monkey[startXs.length];
             if (type.equals("swap")) {
-                belowLedges = aboveLedges;
+                belowItems = aboveItems;
             } else {
-                for (int i = 0; i < rowWidths.length; i++) {
-                    belowLedges[i] = new Monkey(rowOffsets[i], rowWidths[i], rowSpeeds[i]);
+                for (int i = 0; i < startXs.length; i++) {
+                    belowItems[i] = new Monkey(startTypes[i], startXs[i], startYs[i]);
                 }
             }
-            aboveLedges = new Monkey[spawnXs.length];
+            aboveItems = new Monkey[spawnXs.length];
             for (int i = 0; i < spawnXs.length; i++) {
-                aboveLedges[i] = new Monkey(spawnTypes[i], spawnXs[i], spawnYs[i]);
+                aboveItems[i] = new Monkey(spawnTypes[i], spawnXs[i], spawnYs[i]);
             }
             return;
         }
@@ -2421,17 +2420,17 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 
         randomizeSpawns(spawnTypes);
 
-        belowLedges = new Monkey[rowWidths.length];
+        belowItems = new Monkey[startXs.length];
         if (type.equals("swap")) {
-            belowLedges = aboveLedges;
+            belowItems = aboveItems;
         } else {
-            for (int i = 0; i < rowWidths.length; i++) {
-                belowLedges[i] = new Monkey(rowOffsets[i], rowWidths[i], rowSpeeds[i]);
+            for (int i = 0; i < startXs.length; i++) {
+                belowItems[i] = new Monkey(startTypes[i], startXs[i], startYs[i]);
             }
         }
-        aboveLedges = new Monkey[spawnXs.length];
+        aboveItems = new Monkey[spawnXs.length];
         for (int i = 0; i < spawnXs.length; i++) {
-            aboveLedges[i] = new Monkey(spawnTypes[i], spawnXs[i], spawnYs[i]);
+            aboveItems[i] = new Monkey(spawnTypes[i], spawnXs[i], spawnYs[i]);
         }
     }
 
@@ -2864,7 +2863,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                             } catch (Exception e) {
                                 System.out.println("SGFSDGSGSGSG333333   " + e);
                             }
-                            if (belowLedges[hintIndex].collected && !bananaHintShown && bananaHintState == 3) {
+                            if (belowItems[hintIndex].collected && !bananaHintShown && bananaHintState == 3) {
                                 try {
                                     bananaHintShown = true;
                                     bananaHintState = 4;
@@ -3242,7 +3241,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                                 } catch (Exception e) {
                                     System.out.println("SGFSDGSGSGSG333333   " + e);
                                 }
-                                if (belowLedges[hintIndex].collected && !bananaHintShown && bananaHintState == 3) {
+                                if (belowItems[hintIndex].collected && !bananaHintShown && bananaHintState == 3) {
                                     try {
                                         bananaHintShown = true;
                                         bananaHintState = 4;
@@ -3424,10 +3423,10 @@ public final class GameCanvas extends FullCanvas implements Runnable {
     }
 
     private final void collectItems() {
-        for (int i = 0; i < belowLedges.length; i++) {
-            if (checkCollision(belowLedges[i].x, belowLedges[i].y, belowLedges[i].width, belowLedges[i].height,
-                    player.fixedX - frameDim[playerFrame] / 2, player.fixedY, Zone.topGap, Zone.topGap) != 0 && !belowLedges[i].collected) {
-                switch (belowLedges[i].kind) {
+        for (int i = 0; i < belowItems.length; i++) {
+            if (checkCollision(belowItems[i].x, belowItems[i].y, belowItems[i].width, belowItems[i].height,
+                    player.fixedX - frameDim[playerFrame] / 2, player.fixedY, Zone.topGap, Zone.topGap) != 0 && !belowItems[i].collected) {
+                switch (belowItems[i].kind) {
                     case 0:
                         if (bananaHintState == 2) {
                             bananaHintState = 3;
@@ -3438,7 +3437,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                                 gameRunning = false;
                             }
                         }
-                        belowLedges[i].collected = true;
+                        belowItems[i].collected = true;
                         player.bananas++;
                         if (gameMode == 1) {
                             timeLeft += 16;
@@ -3447,12 +3446,12 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                     case 1:
                         if (gameMode == 0) {
                             player.extraLife = true;
-                            belowLedges[i].collected = true;
+                            belowItems[i].collected = true;
                             break;
                         }
                         if (gameMode == 1) {
                             timeLeft += 40;
-                            belowLedges[i].collected = true;
+                            belowItems[i].collected = true;
                         }
                         break;
                     case 2:
@@ -3468,7 +3467,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                                 gameRunning = false;
                             }
                         }
-                        belowLedges[i].collected = true;
+                        belowItems[i].collected = true;
                         jetpackTime = 200;
                         break;
                     case 3:
@@ -3484,7 +3483,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                                 gameRunning = false;
                             }
                         }
-                        belowLedges[i].collected = true;
+                        belowItems[i].collected = true;
                         eggTime = 200;
                         break;
                     case 4:
@@ -3500,7 +3499,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                                 gameRunning = false;
                             }
                         }
-                        belowLedges[i].collected = true;
+                        belowItems[i].collected = true;
                         break;
                     default:
                         break;
@@ -3582,7 +3581,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
         downPlatform = new Zone("Down", canvasWidth, canvasHeight, true);
         player = new PlayerSprite(belowSprite.fixedX + (Zone.topGap >> 1), belowSprite.fixedY + Zone.lineGap);
         player.eggDirection = "UP";
-        generateLedges("swap");
+        generateItems("swap");
     }
 
     private final void initGameStateOnStart() {
@@ -3609,7 +3608,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
         downPlatform = new Zone("Down", canvasWidth, canvasHeight, true);
         player = new PlayerSprite(belowSprite.fixedX + (Zone.topGap >> 1), belowSprite.fixedY + Zone.lineGap);
         player.eggDirection = "UP";
-        generateLedges("swap");
+        generateItems("swap");
     }
 
     // Reads '\n' separated lines from a resource until a '#' is met
@@ -3970,7 +3969,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 
                 // shift all zones one row down
                 boolean oldFlag = bufferSprite.rolling;
-                generateLedges("swap");
+                generateItems("swap");
                 downPlatform.fixedX = belowSprite.fixedX;
                 belowSprite.fixedX = aboveSprite.fixedX;
                 aboveSprite.fixedX = bufferSprite.fixedX;

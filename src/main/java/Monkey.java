@@ -10,9 +10,9 @@ public final class Monkey {
 	public boolean collected;
 	public int frameTimer;
 	public int frame;
-	public int stance;
+	public int lastFrame;
 	public int kind;
-	public int animIndex;
+	public int firstFrame;
 
 	/**
 	 * Parallel tables indexed by frame, giving the sheet offset and size of each of the 16 frames.
@@ -38,41 +38,41 @@ public final class Monkey {
 		this.kind = type;
 		this.frameTimer = 6;
 		if (type == 0) {
-			this.animIndex = 5;
+			this.firstFrame = 5;
 			this.frame = 5;
-			this.stance = 5;
+			this.lastFrame = 5;
 			this.width = 17;
 			this.height = 14;
 			this.collected = false;
 		}
 		if (type == 1) {
-			this.animIndex = 12;
+			this.firstFrame = 12;
 			this.frame = 12;
-			this.stance = 13;
+			this.lastFrame = 13;
 			this.width = 24;
 			this.height = 18;
 			this.collected = false;
 		}
 		if (type == 2) {
-			this.animIndex = 3;
+			this.firstFrame = 3;
 			this.frame = 3;
-			this.stance = 3;
+			this.lastFrame = 3;
 			this.width = 19;
 			this.height = 20;
 			this.collected = false;
 		}
 		if (type == 3) {
-			this.animIndex = 7;
+			this.firstFrame = 7;
 			this.frame = 7;
-			this.stance = 7;
+			this.lastFrame = 7;
 			this.width = 16;
 			this.height = 15;
 			this.collected = false;
 		}
 		if (type == 4) {
-			this.animIndex = 0;
+			this.firstFrame = 0;
 			this.frame = 0;
-			this.stance = 1;
+			this.lastFrame = 1;
 			this.width = 15;
 			this.height = 15;
 			this.collected = false;
@@ -80,34 +80,28 @@ public final class Monkey {
 	}
 
 	/**
-	 * paramInt1 is a tick count. On even ticks frameTimer drops by one and holds at 0. At 6 and 5
+	 * tick is a tick count. On even ticks frameTimer drops by one and holds at 0. At 6 and 5
 	 * the frame stays as built, then timer values 4..0 show frames 10, 11, 9, 10, 11, ending held
 	 * on 11.
 	 */
-	public final int draw(int paramInt1, Graphics paramGraphics,
-			int paramInt2, int paramInt3, Image paramImage) {
+	public final int draw(int tick, Graphics g,
+			int x, int y, Image image) {
 		
-		int k = 0;
-		
-		int m = 0;
-		// The centre comes from animIndex, not the current frame, so every frame is centred on the
+		// The centre comes from firstFrame, not the current frame, so every frame is centred on the
 		// starting frame's box. Type 0 at (100, 50) has centre (108, 58), and frame 11 (5×5) clips
 		// to (106, 56, 5, 5) and draws the sheet at (43, 29).
-		int width = this.frameWidths[this.animIndex] / 2;
+		int halfWidth = this.frameWidths[this.firstFrame] / 2;
 	
-		int height = this.frameHeights[this.animIndex] / 2;
+		int halfHeight = this.frameHeights[this.firstFrame] / 2;
 		
-		int centerX = paramInt2 + width;
+		int centerX = x + halfWidth;
 		
-		int centerY = paramInt3 + height;
+		int centerY = y + halfHeight;
 
-		if (paramInt1 % 2 == 0)
+		if (tick % 2 == 0)
 			if ((this.frameTimer--) < 1)
 				this.frameTimer = 0;
 
-		if (this.frameTimer == 5) {
-			this.frame = this.frame;
-		}
 		if (this.frameTimer == 4) {
 			this.frame = 10;
 		}
@@ -124,20 +118,20 @@ public final class Monkey {
 			this.frame = 11;
 		}
 		
-		int setimagewidth = centerX - this.xOffsets[this.frame]
+		int imageX = centerX - this.xOffsets[this.frame]
 				- this.frameWidths[this.frame] / 2;
-		int setimagehight = centerY - this.yOffsets[this.frame]
+		int imageY = centerY - this.yOffsets[this.frame]
 				- this.frameHeights[this.frame] / 2;
 
-		// The clip is left set for the caller. Anchor 20 below is TOP|LEFT.
-		paramGraphics.setClip(centerX - this.frameWidths[this.frame] / 2, centerY
+		// The clip is left set for the caller.
+		g.setClip(centerX - this.frameWidths[this.frame] / 2, centerY
 				- this.frameHeights[this.frame] / 2, this.frameWidths[this.frame],
 				this.frameHeights[this.frame]);
 
-		paramGraphics.setColor(255, 0, 0);
+		g.setColor(255, 0, 0);
 
-		paramGraphics.drawImage(paramImage, setimagewidth,
-				setimagehight, 20);
+		g.drawImage(image, imageX,
+				imageY, Graphics.TOP | Graphics.LEFT);
 		
 		return this.frame;
 	}

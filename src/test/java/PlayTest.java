@@ -61,7 +61,7 @@ public class PlayTest {
 		while (!item.collected && System.currentTimeMillis() < end) {
 			item.x = player.fixedX;
 			item.y = player.fixedY + 4;
-			((Monkey[]) state("belowLedges"))[0] = item;
+			((Monkey[]) state("belowItems"))[0] = item;
 			Thread.sleep(10);
 		}
 		assertTrue("item picked up", item.collected);
