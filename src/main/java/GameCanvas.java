@@ -203,10 +203,10 @@ public final class GameCanvas extends FullCanvas implements Runnable {
     private boolean falling;
     private boolean isJumping = false;
     private boolean belowStill;
-    private int[] fontWidth = {24, 24, 24, 24, 24, 22, 22, 22, 22, 24, 24, 24, 24, 24, 24, 24, 24, 24, 24, 24, 24, 23,
+    private int[] frameHeights = {24, 24, 24, 24, 24, 22, 22, 22, 22, 24, 24, 24, 24, 24, 24, 24, 24, 24, 24, 24, 24, 23,
             24, 24, 24, 24, 24, 24, 24, 24, 14, 7, 7, 7, 14, 7, 24, 24, 24, 24, 24, 24, 24, 24, 24, 24, 24, 24, 24, 24,
             24, 24};
-    private int[] frameDim = {21, 21, 23, 24, 24, 24, 24, 24, 24, 24, 24, 24, 24, 24, 24, 24, 24, 20, 20, 24, 23, 22,
+    private int[] frameWidths = {21, 21, 23, 24, 24, 24, 24, 24, 24, 24, 24, 24, 24, 24, 24, 24, 24, 20, 20, 24, 23, 22,
             20, 20, 19, 19, 23, 23, 23, 23, 9, 7, 7, 7, 9, 7, 24, 24, 24, 24, 24, 24, 24, 24, 24, 24, 24, 24, 24, 24,
             24, 24};
     private int[] frameX = {0, 21, 43, 66, 90, 114, 138, 114, 138, 0, 0, 24, 24, 48, 48, 72, 72, 98, 119, 141, 153, 44,
@@ -244,10 +244,10 @@ public final class GameCanvas extends FullCanvas implements Runnable {
     private boolean randomFlag;
     private boolean eggMoving;
     private int[] downWalkFrames = {7, 10, 14, 16, 12, 8};
-    private int[] rightSteer = {37, 41, 46, 49};
-    private int[] lookupXSteer = {39, 43, 45, 51};
-    private int[] leftSteer = {36, 40, 44, 48};
-    private int[] greenSteer = {38, 42, 47, 50};
+    private int[] eggLeftDownFrames = {37, 41, 46, 49};
+    private int[] eggRightDownFrames = {39, 43, 45, 51};
+    private int[] eggLeftUpFrames = {36, 40, 44, 48};
+    private int[] eggRightUpFrames = {38, 42, 47, 50};
     private int eggTime = 180;
     private int[] upWalkFrames = {5, 9, 13, 15, 11, 6};
     public int currentRow = 0;
@@ -282,9 +282,9 @@ public final class GameCanvas extends FullCanvas implements Runnable {
             -8, -4, 0, 4, 8
     };
 
-    public int moveY;
+    public int jumpStepX;
 
-    public int[] moveXTable = {
+    public int[] jumpStepXs = {
             8, 4, 0, -4, -8,
             9, 6, 0, -6, -9,
             7, 3, 0, -3, -7,
@@ -298,9 +298,9 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 
     private int jumpDx = 5;
     public int cursorY = 0;
-    public int lateralSpeed;
+    public int jumpStepY;
 
-    public int[] lookupX = {
+    public int[] jumpStepYs = {
             11, 11, 13, 11, 11,
             12, 12, 13, 12, 12,
             13, 12, 13, 12, 13,
@@ -312,7 +312,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
             11, 11, 13, 11, 11
     };
 
-    public int[] lookupY = {
+    public int[] vertOffsets = {
             10, 10, 13, 10, 10,
             11, 11, 12, 11, 11,
             12, 11, 12, 11, 12,
@@ -1809,22 +1809,22 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                         + scrollOffset);
                 g.setClip(0, 0, canvasWidth, canvasHeight);
 
-                g.setClip(aboveSprite.fixedX - frameDim[aboveSprite.speed] / 2 + aboveSprite.swingOffset,
-                        aboveSprite.fixedY + scrollOffset, frameDim[aboveSprite.speed], fontWidth[aboveSprite.speed]);
-                g.drawImage(spriteImage, aboveSprite.fixedX - frameX[aboveSprite.speed] - frameDim[aboveSprite.speed] / 2 + aboveSprite.swingOffset,
-                        aboveSprite.fixedY - frameY[aboveSprite.speed] + scrollOffset,
+                g.setClip(aboveSprite.fixedX - frameWidths[aboveSprite.spriteFrame] / 2 + aboveSprite.swingOffset,
+                        aboveSprite.fixedY + scrollOffset, frameWidths[aboveSprite.spriteFrame], frameHeights[aboveSprite.spriteFrame]);
+                g.drawImage(spriteImage, aboveSprite.fixedX - frameX[aboveSprite.spriteFrame] - frameWidths[aboveSprite.spriteFrame] / 2 + aboveSprite.swingOffset,
+                        aboveSprite.fixedY - frameY[aboveSprite.spriteFrame] + scrollOffset,
                         Graphics.TOP | Graphics.LEFT);
 
-                g.setClip(belowSprite.fixedX - frameDim[monkeyFrame] / 2 + belowSprite.swingOffset,
-                        belowSprite.fixedY + scrollOffset, frameDim[monkeyFrame], fontWidth[monkeyFrame]);
-                g.drawImage(spriteImage, belowSprite.fixedX - frameDim[monkeyFrame] / 2 - frameX[monkeyFrame]
+                g.setClip(belowSprite.fixedX - frameWidths[monkeyFrame] / 2 + belowSprite.swingOffset,
+                        belowSprite.fixedY + scrollOffset, frameWidths[monkeyFrame], frameHeights[monkeyFrame]);
+                g.drawImage(spriteImage, belowSprite.fixedX - frameWidths[monkeyFrame] / 2 - frameX[monkeyFrame]
                         + belowSprite.swingOffset,
                         belowSprite.fixedY + scrollOffset - frameY[monkeyFrame],
                         Graphics.TOP | Graphics.LEFT);
 
-                g.setClip(player.fixedX - frameDim[playerFrame] / 2,
-                        player.fixedY + scrollOffset, frameDim[playerFrame], fontWidth[player.speed]);
-                g.drawImage(spriteImage, player.fixedX - frameX[playerFrame] - frameDim[playerFrame] / 2,
+                g.setClip(player.fixedX - frameWidths[playerFrame] / 2,
+                        player.fixedY + scrollOffset, frameWidths[playerFrame], frameHeights[player.spriteFrame]);
+                g.drawImage(spriteImage, player.fixedX - frameX[playerFrame] - frameWidths[playerFrame] / 2,
                         player.fixedY - frameY[playerFrame] + scrollOffset,
                         Graphics.TOP | Graphics.LEFT);
 
@@ -1834,22 +1834,22 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                 g.setClip(0, 0, canvasWidth, canvasHeight);
 
                 if (drawDownMonkey) {
-                    g.setClip(downPlatform.fixedX - frameDim[downPlatform.speed] / 2,
-                            downPlatform.fixedY + scrollOffset, frameDim[downPlatform.speed], fontWidth[aboveSprite.speed]);
+                    g.setClip(downPlatform.fixedX - frameWidths[downPlatform.spriteFrame] / 2,
+                            downPlatform.fixedY + scrollOffset, frameWidths[downPlatform.spriteFrame], frameHeights[aboveSprite.spriteFrame]);
                     g.drawImage(spriteImage,
-                            downPlatform.fixedX - frameX[downPlatform.speed] - frameDim[downPlatform.speed] / 2,
-                            downPlatform.fixedY - frameY[downPlatform.speed] + scrollOffset, Graphics.TOP | Graphics.LEFT);
+                            downPlatform.fixedX - frameX[downPlatform.spriteFrame] - frameWidths[downPlatform.spriteFrame] / 2,
+                            downPlatform.fixedY - frameY[downPlatform.spriteFrame] + scrollOffset, Graphics.TOP | Graphics.LEFT);
                 }
                 if (landed) {
-                    g.setClip(bufferSprite.fixedX - frameDim[bufferSprite.speed] / 2,
-                            bufferSprite.fixedY + scrollOffset, frameDim[bufferSprite.speed], fontWidth[bufferSprite.speed]);
-                    g.drawImage(spriteImage, bufferSprite.fixedX - frameX[bufferSprite.speed] - frameDim[bufferSprite.speed] / 2,
-                            bufferSprite.fixedY - frameY[bufferSprite.speed] + scrollOffset,
+                    g.setClip(bufferSprite.fixedX - frameWidths[bufferSprite.spriteFrame] / 2,
+                            bufferSprite.fixedY + scrollOffset, frameWidths[bufferSprite.spriteFrame], frameHeights[bufferSprite.spriteFrame]);
+                    g.drawImage(spriteImage, bufferSprite.fixedX - frameX[bufferSprite.spriteFrame] - frameWidths[bufferSprite.spriteFrame] / 2,
+                            bufferSprite.fixedY - frameY[bufferSprite.spriteFrame] + scrollOffset,
                             Graphics.TOP | Graphics.LEFT);
-                    g.setClip(downPlatform.fixedX - frameDim[downPlatform.speed] / 2,
-                            downPlatform.fixedY + scrollOffset, frameDim[downPlatform.speed], fontWidth[downPlatform.speed]);
-                    g.drawImage(spriteImage, downPlatform.fixedX - frameX[downPlatform.speed] - frameDim[downPlatform.speed] / 2,
-                            downPlatform.fixedY - frameY[downPlatform.speed] + scrollOffset, Graphics.TOP | Graphics.LEFT);
+                    g.setClip(downPlatform.fixedX - frameWidths[downPlatform.spriteFrame] / 2,
+                            downPlatform.fixedY + scrollOffset, frameWidths[downPlatform.spriteFrame], frameHeights[downPlatform.spriteFrame]);
+                    g.drawImage(spriteImage, downPlatform.fixedX - frameX[downPlatform.spriteFrame] - frameWidths[downPlatform.spriteFrame] / 2,
+                            downPlatform.fixedY - frameY[downPlatform.spriteFrame] + scrollOffset, Graphics.TOP | Graphics.LEFT);
                 }
                 g.setClip(0, 0, canvasWidth, canvasHeight);
                 drawHud(g);
@@ -2284,40 +2284,40 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 
     private final void drawMonkeyLegs(Graphics g) {
         if (inAir) {
-            g.setClip(player.fixedX - (frameDim[34] >> 1), player.fixedY + 16,
-                    frameDim[34], fontWidth[34]);
-            g.drawImage(spriteImage, player.fixedX - (frameX[34] + (frameDim[34] >> 1)), player.fixedY + 16 - frameY[34],
+            g.setClip(player.fixedX - (frameWidths[34] >> 1), player.fixedY + 16,
+                    frameWidths[34], frameHeights[34]);
+            g.drawImage(spriteImage, player.fixedX - (frameX[34] + (frameWidths[34] >> 1)), player.fixedY + 16 - frameY[34],
                     Graphics.TOP | Graphics.LEFT);
 
-            g.setClip(player.fixedX - (frameDim[33] + (frameDim[34] >> 1)), player.fixedY + 11,
-                    frameDim[33], fontWidth[33]);
-            g.drawImage(spriteImage, player.fixedX - ((frameDim[34] >> 1) + frameX[33] + frameDim[33]), player.fixedY + 11 - frameY[33],
+            g.setClip(player.fixedX - (frameWidths[33] + (frameWidths[34] >> 1)), player.fixedY + 11,
+                    frameWidths[33], frameHeights[33]);
+            g.drawImage(spriteImage, player.fixedX - ((frameWidths[34] >> 1) + frameX[33] + frameWidths[33]), player.fixedY + 11 - frameY[33],
                     Graphics.TOP | Graphics.LEFT);
 
-            g.setClip(player.fixedX + 14 - frameDim[32], player.fixedY + 11,
-                    frameDim[32], fontWidth[32]);
-            g.drawImage(spriteImage, player.fixedX + 14 - (frameX[32] + frameDim[32]), player.fixedY + 11 - frameY[32],
+            g.setClip(player.fixedX + 14 - frameWidths[32], player.fixedY + 11,
+                    frameWidths[32], frameHeights[32]);
+            g.drawImage(spriteImage, player.fixedX + 14 - (frameX[32] + frameWidths[32]), player.fixedY + 11 - frameY[32],
                     Graphics.TOP | Graphics.LEFT);
             if (facingDir.equals("RIGHT")) {
-                g.setClip(player.fixedX - (frameDim[31] + (frameDim[34] >> 1)), player.fixedY + 11,
-                        frameDim[31], fontWidth[31]);
-                g.drawImage(spriteImage, player.fixedX - ((frameDim[34] >> 1) + frameX[31] + frameDim[31]), player.fixedY + 11 - frameY[31],
+                g.setClip(player.fixedX - (frameWidths[31] + (frameWidths[34] >> 1)), player.fixedY + 11,
+                        frameWidths[31], frameHeights[31]);
+                g.drawImage(spriteImage, player.fixedX - ((frameWidths[34] >> 1) + frameX[31] + frameWidths[31]), player.fixedY + 11 - frameY[31],
                         Graphics.TOP | Graphics.LEFT);
 
-                g.setClip(player.fixedX + 14 - frameDim[31], player.fixedY + 11,
-                        frameDim[31], fontWidth[31]);
-                g.drawImage(spriteImage, player.fixedX + 14 - (frameX[31] + frameDim[31]), player.fixedY + 11 - frameY[31],
+                g.setClip(player.fixedX + 14 - frameWidths[31], player.fixedY + 11,
+                        frameWidths[31], frameHeights[31]);
+                g.drawImage(spriteImage, player.fixedX + 14 - (frameX[31] + frameWidths[31]), player.fixedY + 11 - frameY[31],
                         Graphics.TOP | Graphics.LEFT);
             }
             if (facingDir.equals("LEFT")) {
-                g.setClip(player.fixedX - (frameDim[35] + (frameDim[34] >> 1)), player.fixedY + 11,
-                        frameDim[35], fontWidth[35]);
-                g.drawImage(spriteImage, player.fixedX - ((frameDim[34] >> 1) + frameX[35] + frameDim[31]), player.fixedY + 11 - frameY[31],
+                g.setClip(player.fixedX - (frameWidths[35] + (frameWidths[34] >> 1)), player.fixedY + 11,
+                        frameWidths[35], frameHeights[35]);
+                g.drawImage(spriteImage, player.fixedX - ((frameWidths[34] >> 1) + frameX[35] + frameWidths[31]), player.fixedY + 11 - frameY[31],
                         Graphics.TOP | Graphics.LEFT);
 
-                g.setClip(player.fixedX + 14 - frameDim[35], player.fixedY + 11,
-                        frameDim[35], fontWidth[35]);
-                g.drawImage(spriteImage, player.fixedX + 14 - (frameX[35] + frameDim[35]), player.fixedY + 11 - frameY[31],
+                g.setClip(player.fixedX + 14 - frameWidths[35], player.fixedY + 11,
+                        frameWidths[35], frameHeights[35]);
+                g.drawImage(spriteImage, player.fixedX + 14 - (frameX[35] + frameWidths[35]), player.fixedY + 11 - frameY[31],
                         Graphics.TOP | Graphics.LEFT);
                 return;
             }
@@ -2376,7 +2376,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
     {
         int count = 0;
         if (!bufferSprite.rolling) {
-            int baseX = bufferSprite.fixedX - (Zone.topGap >> 1);
+            int baseX = bufferSprite.fixedX - (Zone.monkeyWidth >> 1);
             int baseY = bufferSprite.fixedY + 20;
             for (int i = 0; i < 4; i++) {
                 spawnXs[i] = baseX;
@@ -2406,7 +2406,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
             idx = pickSpawnIndex(bufferSprite.index);
         }
         int stepX = horizOffsets[idx];
-        int stepY = lookupY[idx];
+        int stepY = vertOffsets[idx];
         // place the ledges along the jump arc
         int j = 2;
         while (j < 9) {
@@ -2960,13 +2960,13 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                             belowSprite.side = "LEFT";
                             player.side = "LEFT";
                             monkeyFrame = 24;
-                            player.fixedX = belowSprite.fixedX - (Zone.topGap >> 1);
+                            player.fixedX = belowSprite.fixedX - (Zone.monkeyWidth >> 1);
                         } else if (steerLane > 2) {
                             lastDirection = "RIGHT";
                             belowSprite.side = "RIGHT";
                             player.side = "RIGHT";
                             monkeyFrame = 25;
-                            player.fixedX = belowSprite.fixedX + Zone.topGap / 2;
+                            player.fixedX = belowSprite.fixedX + Zone.monkeyWidth / 2;
                         } else {
                             lastDirection = belowSprite.side;
                         }
@@ -2977,8 +2977,8 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                             cooldown = 6;
                         }
 
-                        moveY = moveXTable[steerLane + (currentRow - 1) * 5];
-                        lateralSpeed = lookupX[steerLane + (currentRow - 1) * 5];
+                        jumpStepX = jumpStepXs[steerLane + (currentRow - 1) * 5];
+                        jumpStepY = jumpStepYs[steerLane + (currentRow - 1) * 5];
 
                         isJumping = true;
                         belowStill = true;
@@ -3302,13 +3302,13 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                                 belowSprite.side = "LEFT";
                                 player.side = "LEFT";
                                 monkeyFrame = 24;
-                                player.fixedX = belowSprite.fixedX - (Zone.topGap >> 1);
+                                player.fixedX = belowSprite.fixedX - (Zone.monkeyWidth >> 1);
                             } else if (steerLane > 2) {
                                 lastDirection = "RIGHT";
                                 belowSprite.side = "RIGHT";
                                 player.side = "RIGHT";
                                 monkeyFrame = 25;
-                                player.fixedX = belowSprite.fixedX + Zone.topGap / 2;
+                                player.fixedX = belowSprite.fixedX + Zone.monkeyWidth / 2;
                             } else {
                                 lastDirection = belowSprite.side;
                             }
@@ -3319,8 +3319,8 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                                 cooldown = 6;
                             }
 
-                            moveY = moveXTable[steerLane + (currentRow - 1) * 5];
-                            lateralSpeed = lookupX[steerLane + (currentRow - 1) * 5];
+                            jumpStepX = jumpStepXs[steerLane + (currentRow - 1) * 5];
+                            jumpStepY = jumpStepYs[steerLane + (currentRow - 1) * 5];
 
                             isJumping = true;
                             belowStill = true;
@@ -3405,16 +3405,16 @@ public final class GameCanvas extends FullCanvas implements Runnable {
             falling = false;
             return 4;
         }
-        if (player.fixedX - Zone.topGap / 2 < leftBound) {
+        if (player.fixedX - Zone.monkeyWidth / 2 < leftBound) {
             return 1;
         }
-        if (player.fixedX + Zone.topGap / 2 > rightBound) {
+        if (player.fixedX + Zone.monkeyWidth / 2 > rightBound) {
             return 2;
         }
         byte hit = 0;
         if (!falling) {
-            hit = checkCollision(aboveSprite.fixedX - frameDim[playerFrame] / 2, aboveSprite.fixedY + 16, Zone.topGap, Zone.lineGap - 16,
-                    player.fixedX - frameDim[playerFrame] / 2, player.fixedY, Zone.topGap, Zone.lineGap);
+            hit = checkCollision(aboveSprite.fixedX - frameWidths[playerFrame] / 2, aboveSprite.fixedY + 16, Zone.monkeyWidth, Zone.monkeyHeight - 16,
+                    player.fixedX - frameWidths[playerFrame] / 2, player.fixedY, Zone.monkeyWidth, Zone.monkeyHeight);
         }
         if (hit != 0) {
             return 5;
@@ -3425,7 +3425,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
     private final void collectItems() {
         for (int i = 0; i < belowItems.length; i++) {
             if (checkCollision(belowItems[i].x, belowItems[i].y, belowItems[i].width, belowItems[i].height,
-                    player.fixedX - frameDim[playerFrame] / 2, player.fixedY, Zone.topGap, Zone.topGap) != 0 && !belowItems[i].collected) {
+                    player.fixedX - frameWidths[playerFrame] / 2, player.fixedY, Zone.monkeyWidth, Zone.monkeyWidth) != 0 && !belowItems[i].collected) {
                 switch (belowItems[i].kind) {
                     case 0:
                         if (bananaHintState == 2) {
@@ -3579,7 +3579,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
         belowSprite = new Zone("Below", canvasWidth, canvasHeight, true);
         bufferSprite = new Zone("Buffer", canvasWidth, canvasHeight, true);
         downPlatform = new Zone("Down", canvasWidth, canvasHeight, true);
-        player = new PlayerSprite(belowSprite.fixedX + (Zone.topGap >> 1), belowSprite.fixedY + Zone.lineGap);
+        player = new PlayerSprite(belowSprite.fixedX + (Zone.monkeyWidth >> 1), belowSprite.fixedY + Zone.monkeyHeight);
         player.eggDirection = "UP";
         generateItems("swap");
     }
@@ -3606,7 +3606,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
         belowSprite = new Zone("Below", canvasWidth, canvasHeight, true);
         bufferSprite = new Zone("Buffer", canvasWidth, canvasHeight, true);
         downPlatform = new Zone("Down", canvasWidth, canvasHeight, true);
-        player = new PlayerSprite(belowSprite.fixedX + (Zone.topGap >> 1), belowSprite.fixedY + Zone.lineGap);
+        player = new PlayerSprite(belowSprite.fixedX + (Zone.monkeyWidth >> 1), belowSprite.fixedY + Zone.monkeyHeight);
         player.eggDirection = "UP";
         generateItems("swap");
     }
@@ -3686,7 +3686,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
             if (getPlatformState() == 2) {
                 turning = true;
                 player.side = "RIGHT";
-                player.fixedX = rightBound - (Zone.topGap >> 1);
+                player.fixedX = rightBound - (Zone.monkeyWidth >> 1);
                 return;
             }
         } else if (dir.equals("LEFT")) {
@@ -3702,73 +3702,73 @@ public final class GameCanvas extends FullCanvas implements Runnable {
             if (getPlatformState() == 1) {
                 turning = true;
                 player.side = "LEFT";
-                player.fixedX = leftBound + (Zone.topGap >> 1);
+                player.fixedX = leftBound + (Zone.monkeyWidth >> 1);
             }
         }
     }
 
-    public final void updateSprite(Zone combo) {
-        if (combo.mode.equals("Below") && belowStill) {
+    public final void updateSprite(Zone zone) {
+        if (zone.mode.equals("Below") && belowStill) {
             if (waitTicks-- < 1) {
                 waitTicks = 0;
                 belowStill = false;
             }
             if (waitTicks != 0) {
-                combo.fixedX = combo.fixedX;
-                combo.fixedY = combo.fixedY;
+                zone.fixedX = zone.fixedX;
+                zone.fixedY = zone.fixedY;
                 return;
             }
-        } else if (combo.mode != "MonkeyPlayer") {
-            if (!combo.rolling) {
-                combo.index = combo.index;
-                combo.speed = combo.speed;
-                if (combo == aboveSprite) {
-                    if (combo.side.equals("RIGHT")) {
-                        combo.speed = 24;
-                        combo.swingOffset = positiveSpeed;
+        } else if (zone.mode != "MonkeyPlayer") {
+            if (!zone.rolling) {
+                zone.index = zone.index;
+                zone.spriteFrame = zone.spriteFrame;
+                if (zone == aboveSprite) {
+                    if (zone.side.equals("RIGHT")) {
+                        zone.spriteFrame = 24;
+                        zone.swingOffset = positiveSpeed;
                         return;
                     }
-                    if (combo.side.equals("LEFT")) {
-                        combo.speed = 25;
-                        combo.swingOffset = negativeSpeed;
+                    if (zone.side.equals("LEFT")) {
+                        zone.spriteFrame = 25;
+                        zone.swingOffset = negativeSpeed;
                         return;
                     }
-                } else if (combo == belowSprite) {
-                    if (combo.side.equals("RIGHT")) {
-                        combo.swingOffset = negativeSpeed;
+                } else if (zone == belowSprite) {
+                    if (zone.side.equals("RIGHT")) {
+                        zone.swingOffset = negativeSpeed;
                         return;
                     }
-                    if (combo.side.equals("LEFT")) {
-                        combo.swingOffset = positiveSpeed;
+                    if (zone.side.equals("LEFT")) {
+                        zone.swingOffset = positiveSpeed;
                         return;
                     }
                 }
-            } else if (combo.side.equals("RIGHT")) {
-                combo.swingOffset = negativeSpeed;
-                combo.fixedX = Zone.arcX[combo.index];
-                combo.fixedY = combo.getY();
-                combo.speed = 25;
-                combo.index++;
+            } else if (zone.side.equals("RIGHT")) {
+                zone.swingOffset = negativeSpeed;
+                zone.fixedX = Zone.arcX[zone.index];
+                zone.fixedY = zone.getY();
+                zone.spriteFrame = 25;
+                zone.index++;
 
                 // reverse at the end of the arc
-                if (combo.index == combo.frames)
+                if (zone.index == zone.frames)
                 {
-                    combo.side = "LEFT";
-                    combo.speed = 24;
-                    combo.index = 8;
+                    zone.side = "LEFT";
+                    zone.spriteFrame = 24;
+                    zone.index = 8;
                     return;
                 }
-            } else if (combo.side == "LEFT") {
-                combo.swingOffset = positiveSpeed;
-                combo.fixedX = Zone.arcX[combo.index];
-                combo.fixedY = combo.getY();
-                combo.speed = 24;
-                combo.index--;
-                if (combo.index == 0)
+            } else if (zone.side == "LEFT") {
+                zone.swingOffset = positiveSpeed;
+                zone.fixedX = Zone.arcX[zone.index];
+                zone.fixedY = zone.getY();
+                zone.spriteFrame = 24;
+                zone.index--;
+                if (zone.index == 0)
                 {
-                    combo.side = "RIGHT";
-                    combo.speed = 25;
-                    combo.index = 1;
+                    zone.side = "RIGHT";
+                    zone.spriteFrame = 25;
+                    zone.index = 1;
                     return;
                 }
             }
@@ -3778,14 +3778,14 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                 if (turning) {
                     if (player.side.equals("RIGHT")) {
                         if (player.eggDirection.equals("UP")) {
-                            playerFrame = greenSteer[upFrameIndex];
+                            playerFrame = eggRightUpFrames[upFrameIndex];
                         } else {
-                            playerFrame = lookupXSteer[downFrameIndex];
+                            playerFrame = eggRightDownFrames[downFrameIndex];
                         }
                     } else if (player.eggDirection.equals("UP")) {
-                        playerFrame = leftSteer[upFrameIndex];
+                        playerFrame = eggLeftUpFrames[upFrameIndex];
                     } else {
-                        playerFrame = rightSteer[downFrameIndex];
+                        playerFrame = eggLeftDownFrames[downFrameIndex];
                     }
 
                     if (eggTurn) {
@@ -3872,13 +3872,13 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                 }
             } else {
                 if (!isJumping) {
-                    combo.fixedY = belowSprite.fixedY + (Zone.lineGap / 2 + Zone.lineGap / 4);
+                    zone.fixedY = belowSprite.fixedY + (Zone.monkeyHeight / 2 + Zone.monkeyHeight / 4);
                     if (belowSprite.side.equals("RIGHT")) {
-                        combo.fixedX = belowSprite.fixedX + Zone.topGap / 2;
+                        zone.fixedX = belowSprite.fixedX + Zone.monkeyWidth / 2;
                         player.side = "RIGHT";
                         playerFrame = 0;
                     } else {
-                        combo.fixedX = belowSprite.fixedX - Zone.topGap / 2;
+                        zone.fixedX = belowSprite.fixedX - Zone.monkeyWidth / 2;
                         player.side = "LEFT";
                         playerFrame = 1;
                     }
@@ -3903,24 +3903,24 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                     }
                 }
                 if (landed) {
-                    combo.fixedY = aboveSprite.fixedY + Zone.lineGap;
+                    zone.fixedY = aboveSprite.fixedY + Zone.monkeyHeight;
                     if (aboveSprite.side.equals("RIGHT")) {
-                        combo.fixedX = aboveSprite.fixedX + Zone.topGap / 2;
+                        zone.fixedX = aboveSprite.fixedX + Zone.monkeyWidth / 2;
                         player.side = "RIGHT";
                         playerFrame = 0;
                     } else {
-                        combo.fixedX = aboveSprite.fixedX - Zone.topGap / 2;
+                        zone.fixedX = aboveSprite.fixedX - Zone.monkeyWidth / 2;
                         player.side = "LEFT";
                         playerFrame = 1;
                     }
                     if (!aboveSprite.rolling) {
                         if (aboveSprite.side.equals("RIGHT")) {
-                            player.fixedX = aboveSprite.fixedX + Zone.topGap;
+                            player.fixedX = aboveSprite.fixedX + Zone.monkeyWidth;
                             player.side = "LEFT";
                             return;
                         }
                         player.side = "RIGHT";
-                        player.fixedX = aboveSprite.fixedX - Zone.topGap;
+                        player.fixedX = aboveSprite.fixedX - Zone.monkeyWidth;
                     }
                 }
             }
@@ -4016,10 +4016,10 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                     }
                     bufferSprite.updateX();
                     bufferSprite.side = aboveSprite.side;
-                    if (bufferSprite.getX() < (canvasWidth >> 1) - frameDim[centerFrame] * 2) {
-                        bufferSprite.fixedX = (canvasWidth >> 1) - frameDim[centerFrame];
-                    } else if (bufferSprite.getX() > (canvasWidth >> 1) + frameDim[centerFrame] * 2) {
-                        bufferSprite.fixedX = (canvasWidth >> 1) + frameDim[centerFrame];
+                    if (bufferSprite.getX() < (canvasWidth >> 1) - frameWidths[centerFrame] * 2) {
+                        bufferSprite.fixedX = (canvasWidth >> 1) - frameWidths[centerFrame];
+                    } else if (bufferSprite.getX() > (canvasWidth >> 1) + frameWidths[centerFrame] * 2) {
+                        bufferSprite.fixedX = (canvasWidth >> 1) + frameWidths[centerFrame];
                     }
                     bufferSprite.updateX();
                     if (bufferSprite.getX() == aboveSprite.centerX) {
@@ -4152,8 +4152,8 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                 player.fixedY = player.fixedY + 2;
                 return;
             }
-            player.fixedX = player.fixedX + moveY;
-            player.fixedY = player.fixedY - lateralSpeed;
+            player.fixedX = player.fixedX + jumpStepX;
+            player.fixedY = player.fixedY - jumpStepY;
             return;
         }
         if (stepState >= 0 && stepState < 1) {
@@ -4179,15 +4179,15 @@ public final class GameCanvas extends FullCanvas implements Runnable {
         }
         if (stepState >= 3 && stepState < 4) {
             if (direction.equals("RIGHT")) {
-                player.fixedX = player.fixedX + moveY - 2;
+                player.fixedX = player.fixedX + jumpStepX - 2;
             } else {
-                player.fixedX = player.fixedX + moveY + 2;
+                player.fixedX = player.fixedX + jumpStepX + 2;
             }
-            player.fixedY = player.fixedY - lateralSpeed - 2;
+            player.fixedY = player.fixedY - jumpStepY - 2;
             return;
         }
-        player.fixedX = player.fixedX + moveY;
-        player.fixedY = player.fixedY - lateralSpeed;
+        player.fixedX = player.fixedX + jumpStepX;
+        player.fixedY = player.fixedY - jumpStepY;
     }
 
     private final void animateMonkey() {

@@ -3,8 +3,8 @@ import java.util.Random;
 public class Zone {
 	
 	private int width;
-	public static int topGap = 20;
-	public static int lineGap = 24;
+	public static int monkeyWidth = 20;
+	public static int monkeyHeight = 24;
 	public static int bottomOffset = 93;
 	
 	public static int baseY = 17;
@@ -27,7 +27,7 @@ public class Zone {
 
 	
 	public int index  = 0;
-	public int speed;
+	public int spriteFrame;
 
     public String mode;
     private int offsetY;
@@ -49,11 +49,11 @@ public class Zone {
 		centerX = this.width/2;
 
 
-		// Mode strings must match exactly. Any other value leaves side null and speed and offsetY
-		// at 0, and a null mode throws.
+		// Mode strings must match exactly. Any other value leaves side null and spriteFrame and
+		// offsetY at 0, and a null mode throws.
 		if ( this.mode.equals( "Above" ) ) {
 			side = "LEFT";
-			speed = 25;
+			spriteFrame = 25;
 			offsetY = baseY;
 			fixedX = 30;
 			fixedY = 17;
@@ -65,7 +65,7 @@ public class Zone {
 		}
 		if ( this.mode.equals( "Below" ) ) {
 			side = "RIGHT";
-			speed = 24;
+			spriteFrame = 24;
 			// Each lower mode sits one stepY further down: Below at 137 (bottomY 44), Down at 257
 			// (bottomY 164). Buffer sits one step above, at -103.
 			offsetY = baseY +stepY;
@@ -76,14 +76,14 @@ public class Zone {
 		}
 		if ( this.mode.equals( "Buffer" ) ) {
 			side = "RIGHT";
-			speed = 24;
+			spriteFrame = 24;
 			offsetY = baseY -stepY;
 			bottomY = offsetY -bottomOffset;
 			index = 0;
 		}
 		if ( this.mode.equals( "Down" ) ) {
 			side = "RIGHT";
-			speed = 24;
+			spriteFrame = 24;
 			offsetY = baseY +( 2*stepY );
 			bottomY = offsetY -bottomOffset;
 			fixedY = offsetY;
