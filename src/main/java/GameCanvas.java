@@ -61,7 +61,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
             "Main Menu", "Exit"
     };
 
-    public String[] aboutItems = {"About", "Instructions", "Credits"};
+    public String[] helpItems = {"About", "Instructions", "Credits"};
     public String[] modeChoices = {"Arcade Mode", "Time Trial"};
 
     public String soundStatus;
@@ -495,7 +495,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
             } else if (MonkeyBros.gameState == 6) {
                 if (gameRunning) {
                     if (!landed) {
-                        midlet.gameOver = false;
+                        midlet.catchSoundPlayed = false;
                     }
                     try {
 
@@ -664,7 +664,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                                         }
 
                                         try {
-                                            if (midlet.soundOn && !midlet.gameOver) {
+                                            if (midlet.soundOn && !midlet.catchSoundPlayed) {
                                                 midlet.soundPlayer.stopSound((byte) 1);
                                                 midlet.soundPlayer.stopSound((byte) 6);
                                                 midlet.soundPlayer.playSound((byte) 4);
@@ -1166,24 +1166,24 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                 drawGame(g);
                 return;
             case 8:
-                midlet.aboutButton.drawPage(g, 0, 0, 4, 1, 0x285A00, 0xF3A704);
+                midlet.pageBox.drawPage(g, 0, 0, 4, 1, 0x285A00, 0xF3A704);
                 g.drawString("Back", screenWidth - 1, screenHeight - 7, Graphics.BOTTOM | Graphics.RIGHT);
                 return;
             case 9:
                 drawHighScores(g);
                 return;
             case 10:
-                midlet.aboutButton.drawPage(g, 0, 0, 4, 1, 0x285A00, 0xF3A704);
+                midlet.pageBox.drawPage(g, 0, 0, 4, 1, 0x285A00, 0xF3A704);
                 g.drawString("Back", screenWidth - 1, screenHeight - 7, Graphics.BOTTOM | Graphics.RIGHT);
                 return;
             case 11:
                 drawModeMenu(g);
                 return;
             case 12:
-                drawAboutMenu(g);
+                drawHelpMenu(g);
                 return;
             case 13:
-                midlet.aboutButton.drawPage(g, 0, 0, 4, 1, 0x285A00, 0xF3A704);
+                midlet.pageBox.drawPage(g, 0, 0, 4, 1, 0x285A00, 0xF3A704);
                 g.drawString("Back", screenWidth - 1, screenHeight - 7, Graphics.BOTTOM | Graphics.RIGHT);
                 return;
             case 14:
@@ -1467,7 +1467,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
         g.drawString("Select", 1, screenHeight - 1, Graphics.BOTTOM | Graphics.LEFT);
     }
 
-    public final void drawAboutMenu(Graphics g) {
+    public final void drawHelpMenu(Graphics g) {
         updateMenuSlide();
         g.setClip(0, 0, screenWidth, screenHeight);
         g.setColor(0x000000);
@@ -1475,7 +1475,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
         int imgX = screenWidth / 2 - splashImage.getWidth() / 2;
         int imgY = screenHeight / 2 - splashImage.getHeight() / 2;
         g.drawImage(splashImage, imgX, imgY, Graphics.TOP | Graphics.LEFT);
-        for (int i = 0; i < aboutItems.length; i++)
+        for (int i = 0; i < helpItems.length; i++)
         {
             if (i == selectedIndex)
             {
@@ -1486,16 +1486,16 @@ public final class GameCanvas extends FullCanvas implements Runnable {
             if (!menuScrolling && !menuSelecting)
             {
                 g.drawImage(buttonImage, screenWidth / 2, menuY + i * menuLineHeight - 8, Graphics.TOP | Graphics.HCENTER);
-                g.drawString("" + aboutItems[i], screenWidth / 2, menuY + i * menuLineHeight - 4, Graphics.TOP | Graphics.HCENTER);
+                g.drawString("" + helpItems[i], screenWidth / 2, menuY + i * menuLineHeight - 4, Graphics.TOP | Graphics.HCENTER);
             } else if (i == selectedIndex) {
                 g.drawImage(buttonImage, screenWidth / 2, menuY + i * menuLineHeight - 8 - (2 * menuSlideOffset), Graphics.TOP | Graphics.HCENTER);
-                g.drawString("" + aboutItems[i], screenWidth / 2, menuY + i * menuLineHeight - (2 * menuSlideOffset) - 4, Graphics.TOP | Graphics.HCENTER);
+                g.drawString("" + helpItems[i], screenWidth / 2, menuY + i * menuLineHeight - (2 * menuSlideOffset) - 4, Graphics.TOP | Graphics.HCENTER);
             } else if (i < selectedIndex) {
                 g.drawImage(buttonImage, screenWidth / 2, menuY + i * menuLineHeight - 8 - (3 * (menuAnimFrame >> 1)) - (2 * menuSlideOffset), Graphics.TOP | Graphics.HCENTER);
-                g.drawString("" + aboutItems[i], screenWidth / 2, menuY + i * menuLineHeight - (3 * (menuAnimFrame >> 1)) - (2 * menuSlideOffset) - 4, Graphics.TOP | Graphics.HCENTER);
+                g.drawString("" + helpItems[i], screenWidth / 2, menuY + i * menuLineHeight - (3 * (menuAnimFrame >> 1)) - (2 * menuSlideOffset) - 4, Graphics.TOP | Graphics.HCENTER);
             } else if (i > selectedIndex) {
                 g.drawImage(buttonImage, screenWidth / 2, menuY + i * menuLineHeight - 8 + (3 * (menuAnimFrame >> 1)) + (2 * menuSlideOffset), Graphics.TOP | Graphics.HCENTER);
-                g.drawString("" + aboutItems[i], screenWidth / 2, menuY + i * menuLineHeight + (3 * (menuAnimFrame >> 1)) + (2 * menuSlideOffset) - 4, Graphics.TOP | Graphics.HCENTER);
+                g.drawString("" + helpItems[i], screenWidth / 2, menuY + i * menuLineHeight + (3 * (menuAnimFrame >> 1)) + (2 * menuSlideOffset) - 4, Graphics.TOP | Graphics.HCENTER);
             }
         }
         g.setColor(0xFFB400);
@@ -1858,28 +1858,28 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                 if (hintOn) {
                     bodyFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
                     if (firstHintPending && startHintState == 3) {
-                        midlet.aboutButton.setText(hintTexts[0], bodyFont, 150, 190, 5, "", true);
-                        midlet.aboutButton.drawPage(g, (canvasWidth >> 1) - 75, (canvasHeight >> 1) - 95, 1, 1, 0x285A00, 0xF3A704);
+                        midlet.pageBox.setText(hintTexts[0], bodyFont, 150, 190, 5, "", true);
+                        midlet.pageBox.drawPage(g, (canvasWidth >> 1) - 75, (canvasHeight >> 1) - 95, 1, 1, 0x285A00, 0xF3A704);
                     }
                     if (bananaHintState == 3) {
-                        midlet.aboutButton.setText(hintTexts[1], bodyFont, 130, 50, 5, "", true);
-                        midlet.aboutButton.drawPage(g, (canvasWidth >> 1) - 65, (canvasHeight >> 1) - 25, 1, 1, 0x285A00, 0xF3A704);
+                        midlet.pageBox.setText(hintTexts[1], bodyFont, 130, 50, 5, "", true);
+                        midlet.pageBox.drawPage(g, (canvasWidth >> 1) - 65, (canvasHeight >> 1) - 25, 1, 1, 0x285A00, 0xF3A704);
                     }
                     if (jetpackHintState == 3 && !jetpackHintShown) {
-                        midlet.aboutButton.setText(hintTexts[2], bodyFont, 120, 126, 5, "", true);
-                        midlet.aboutButton.drawPage(g, (canvasWidth >> 1) - 63, (canvasHeight >> 1) - 55, 1, 1, 0x285A00, 0xF3A704);
+                        midlet.pageBox.setText(hintTexts[2], bodyFont, 120, 126, 5, "", true);
+                        midlet.pageBox.drawPage(g, (canvasWidth >> 1) - 63, (canvasHeight >> 1) - 55, 1, 1, 0x285A00, 0xF3A704);
                     }
                     if (eggHintState == 3 && !eggHintShown) {
-                        midlet.aboutButton.setText(hintTexts[3], bodyFont, 120, 130, 5, "", true);
-                        midlet.aboutButton.drawPage(g, (canvasWidth >> 1) - 60, (canvasHeight >> 1) - 65, 1, 1, 0x285A00, 0xF3A704);
+                        midlet.pageBox.setText(hintTexts[3], bodyFont, 120, 130, 5, "", true);
+                        midlet.pageBox.drawPage(g, (canvasWidth >> 1) - 60, (canvasHeight >> 1) - 65, 1, 1, 0x285A00, 0xF3A704);
                     }
                     if (!levelHintShown && levelHintState == 3) {
-                        midlet.aboutButton.setText(hintTexts[4], bodyFont, 130, 90, 5, "", true);
-                        midlet.aboutButton.drawPage(g, (canvasWidth >> 1) - 65, (canvasHeight >> 1) - 45, 1, 1, 0x285A00, 0xF3A704);
+                        midlet.pageBox.setText(hintTexts[4], bodyFont, 130, 90, 5, "", true);
+                        midlet.pageBox.drawPage(g, (canvasWidth >> 1) - 65, (canvasHeight >> 1) - 45, 1, 1, 0x285A00, 0xF3A704);
                     }
                     if (shieldHintState == 3 && !shieldHintShown) {
-                        midlet.aboutButton.setText(hintTexts[5], bodyFont, 120, 90, 5, "", true);
-                        midlet.aboutButton.drawPage(g, (canvasWidth >> 1) - 60, (canvasHeight >> 1) - 45, 1, 1, 0x285A00, 0xF3A704);
+                        midlet.pageBox.setText(hintTexts[5], bodyFont, 120, 90, 5, "", true);
+                        midlet.pageBox.drawPage(g, (canvasWidth >> 1) - 60, (canvasHeight >> 1) - 45, 1, 1, 0x285A00, 0xF3A704);
                     }
                 }
 
@@ -1900,12 +1900,12 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 
                     if (dialogueReveal) {
                         if (writeFirstLine) {
-                            midlet.creditsButton.setText(dialogueTexts[dialogueIndex].toString(), bodyFont, rightBound - 24 - 1, dialogueHeight - 1, 3, "", true);
+                            midlet.firstDialogueBox.setText(dialogueTexts[dialogueIndex].toString(), bodyFont, rightBound - 24 - 1, dialogueHeight - 1, 3, "", true);
                             writeFirstLine = false;
                         }
                         try {
-                            midlet.creditsButton.drawTypewriter(g, 0, canvasHeight - dialogueHeight, Graphics.LEFT, 1, 0x285A00, 0xF3A704);
-                            if (midlet.creditsButton.linesDrawn == midlet.creditsButton.lines.size()) {
+                            midlet.firstDialogueBox.drawTypewriter(g, 0, canvasHeight - dialogueHeight, Graphics.LEFT, 1, 0x285A00, 0xF3A704);
+                            if (midlet.firstDialogueBox.linesDrawn == midlet.firstDialogueBox.lines.size()) {
                                 firstLineDone = true;
                             }
                         } catch (Exception e) {
@@ -1925,12 +1925,12 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 
                     if (dialogueReveal && firstLineDone) {
                         if (writeSecondLine) {
-                            midlet.instructionsButton.setText(dialogueTexts[dialogueIndex + 1].toString(), bodyFont, canvasWidth - 35, dialogueHeight - 1, 3, "", true);
+                            midlet.secondDialogueBox.setText(dialogueTexts[dialogueIndex + 1].toString(), bodyFont, canvasWidth - 35, dialogueHeight - 1, 3, "", true);
                             writeSecondLine = false;
                         }
                         try {
-                            midlet.instructionsButton.drawTypewriter(g, leftBound + 24, 0, Graphics.LEFT, 1, 0x285A00, 0xF3A704);
-                            if (midlet.instructionsButton.linesDrawn == midlet.instructionsButton.lines.size()) {
+                            midlet.secondDialogueBox.drawTypewriter(g, leftBound + 24, 0, Graphics.LEFT, 1, 0x285A00, 0xF3A704);
+                            if (midlet.secondDialogueBox.linesDrawn == midlet.secondDialogueBox.lines.size()) {
                                 secondLineDone = true;
                                 dialogueTyped = true;
                             }
@@ -3052,7 +3052,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                         }
                     } else {
                         int gameAction = ((Canvas) this).getGameAction(keyCode);
-                        midlet.aboutButton.turnPage(gameAction);
+                        midlet.pageBox.turnPage(gameAction);
                     }
                     if (MonkeyBros.gameState == 6) {
                         if (eggOn) {
@@ -3127,7 +3127,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                         }
                     } else {
                         int gameAction = ((Canvas) this).getGameAction(keyCode);
-                        midlet.aboutButton.turnPage(gameAction);
+                        midlet.pageBox.turnPage(gameAction);
                     }
                     if (MonkeyBros.gameState == 6) {
                         if (eggOn) {
@@ -3195,7 +3195,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                     return;
                 }
                 if (MonkeyBros.gameState == 6) {
-                    midlet.gameOver = false;
+                    midlet.catchSoundPlayed = false;
                     if (!gamePaused && !showingQuitDialog && !showingExitDialog) {
                         try {
                             if (hintOn && MonkeyBros.gameState == 6 && !showingPauseMenu
@@ -3378,7 +3378,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
         repaint();
     }
 
-    public final void resetMainSelection() {
+    public final void resetHelpSelection() {
         selectedIndex = 0;
     }
 
@@ -3386,7 +3386,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
         selectedIndex = 0;
     }
 
-    public final void resetAboutSelection() {
+    public final void resetSettingsSelection() {
         selectedIndex = 0;
     }
 

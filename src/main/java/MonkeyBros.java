@@ -10,6 +10,7 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.StringItem;
 import javax.microedition.lcdui.TextField;
+import javax.microedition.media.Player;
 import javax.microedition.midlet.MIDlet;
 import javax.microedition.midlet.MIDletStateChangeException;
 
@@ -23,13 +24,13 @@ public class MonkeyBros extends MIDlet
 	public Display display;
 	public GameCanvas gameCanvas;
 
-	public TextBox instructionsButton;
-	public TextBox creditsButton;
-	public TextBox aboutButton;
+	public TextBox secondDialogueBox;
+	public TextBox firstDialogueBox;
+	public TextBox pageBox;
 
 	public HighScores highScores;
 	public boolean soundOn;
-	public boolean gameOver;
+	public boolean catchSoundPlayed;
 
 	public Form nameForm;
 	public TextField nameField;
@@ -52,16 +53,15 @@ public class MonkeyBros extends MIDlet
 
 		gameCanvas = new GameCanvas(this);
 		gameCanvas.startThread();
-		aboutButton = new TextBox(this);
-		instructionsButton = new TextBox(this);
-		creditsButton = new TextBox(this);
+		pageBox = new TextBox(this);
+		secondDialogueBox = new TextBox(this);
+		firstDialogueBox = new TextBox(this);
 
 		soundPlayer = new SoundPlayer(this);
 
-		// Types 4 and 2 are Command.OK and Command.BACK. commandAction tells the two apart by
-		// identity, not by type.
-		submitCommand = new Command("Submit", 4, 1);
-		cancelCommand = new Command("Cancel", 2, 1);
+		// commandAction tells the two apart by identity, not by type.
+		submitCommand = new Command("Submit", Command.OK, 1);
+		cancelCommand = new Command("Cancel", Command.BACK, 1);
 
 		nameForm = new Form("");
 		nameForm.addCommand(submitCommand);
@@ -70,8 +70,8 @@ public class MonkeyBros extends MIDlet
 
 		nameForm.append("Enter Your Name");
 
-		// Names are limited to 7 characters with no input constraint (0 is TextField.ANY).
-		nameField = new TextField("", "", 7, 0);
+		// Names are limited to 7 characters with no input constraint.
+		nameField = new TextField("", "", 7, TextField.ANY);
 		nameInfo = new StringItem("", "");
 		nameForm.append(nameField);
 		nameForm.append(nameInfo);
@@ -90,7 +90,7 @@ public class MonkeyBros extends MIDlet
 	public final void pauseApp() {
 	}
 
-	public final void destroyApp(boolean paramBoolean) {
+	public final void destroyApp(boolean unconditional) {
 		try {
 			highScores.save(true);
 			stopSound();
@@ -103,57 +103,54 @@ public class MonkeyBros extends MIDlet
 	 * An empty name does nothing. Otherwise the player's finalScore is recorded in the list for the
 	 * current gameMode, and the high score view (state 9) is shown.
 	 */
-	public final void submitName(String paramString) {
-		if (!paramString.equals("")) {
-			highScores.addEntry(paramString, gameCanvas.player.finalScore, gameCanvas.gameMode);			
+	public final void submitName(String name) {
+		if (!name.equals("")) {
+			highScores.addEntry(name, gameCanvas.player.finalScore, gameCanvas.gameMode);			
 			MonkeyBros.gameState = 9;
-			gameCanvas.updateHighScores(gameCanvas, paramString);
+			gameCanvas.updateHighScores(gameCanvas, name);
 			display.setCurrent(gameCanvas);
 		}
 	}
 
 	/**
-	 * Returns true when the name holds a digit, a char from '0' (48) through '9' (57).
+	 * Returns true when the name holds a digit, a char from '0' through '9'.
 	 */
-	public final boolean containsDigit(String paramString) {
-		char digit;
-		Object localObject = null;
-		char[] digits = paramString.toCharArray();
-		for (int i = 0; i < digits.length; i++) {
-			if (((int) (digit = digits[i]) >= 48) && ((int) digit <= 57))
+	public final boolean containsDigit(String name) {
+		char[] chars = name.toCharArray();
+		for (int i = 0; i < chars.length; i++) {
+			if (chars[i] >= '0' && chars[i] <= '9')
 				return true;
 		}
 		return false;
 	}
 
-	public final void commandAction(Command paramCommand,
-			Displayable paramDisplayable) {
-		if (paramCommand == submitCommand) {
-			String str3 = nameField.getString();
+	public final void commandAction(Command command,
+			Displayable displayable) {
+		if (command == submitCommand) {
+			String name = nameField.getString();
 			// The check uses the trimmed name, so a name of only spaces is refused. A name that
 			// passes is submitted untrimmed.
-			if (str3.trim().equals("")) {
-				// setTimeout(-2) is Alert.FOREVER, so the warning stays until the user dismisses
-				// it.
-				Alert localAlert;
-				(localAlert = new Alert("Alert", "Your Name is blank.", null,
-						AlertType.WARNING)).setTimeout(-2);
-				display.setCurrent(localAlert);
+			if (name.trim().equals("")) {
+				// The warning stays until the user dismisses it.
+				Alert alert = new Alert("Alert", "Your Name is blank.", null,
+						AlertType.WARNING);
+				alert.setTimeout(Alert.FOREVER);
+				display.setCurrent(alert);
 				return;
 			}
-			if (containsDigit(str3)) {
-				Alert localAlert1;
-				(localAlert1 = new Alert("Alert",
+			if (containsDigit(name)) {
+				Alert alert = new Alert("Alert",
 						"Numeric values are not Allowed.", null,
-						AlertType.WARNING)).setTimeout(-2);
-				display.setCurrent(localAlert1);
+						AlertType.WARNING);
+				alert.setTimeout(Alert.FOREVER);
+				display.setCurrent(alert);
 				return;
 			}
-			submitName(str3);
+			submitName(name);
 			if (soundOn)
 				playEffect((byte) 0);
 			return;
-		} else if (paramCommand == cancelCommand) {
+		} else if (command == cancelCommand) {
 			// Cancel returns to the main menu (state 5), with the menu scrolled to -80 and the
 			// first item selected.
 			gameCanvas.menuScrolling = true;
@@ -178,18 +175,18 @@ public class MonkeyBros extends MIDlet
 		}
 	}
 
-	public final void playSound(String paramString, byte paramByte) {
+	public final void playSound(String fileName, byte id) {
 		try {
 			// Only resolves the resource and its content type; neither is kept, and the stream is
 			// closed again.
-			InputStream in = getClass().getResourceAsStream(paramString);
+			InputStream in = getClass().getResourceAsStream(fileName);
 			if (in != null)
 				in.close();
-			guessMimeType(paramString);
+			guessMimeType(fileName);
 
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			System.out.println("Exception  in sound "
-					+ localException.toString());
+					+ e.toString());
 		}
 	}
 
@@ -197,46 +194,46 @@ public class MonkeyBros extends MIDlet
 	 * Matches the trailing letters without a dot, so "xmid" also counts as MIDI. An unknown ending
 	 * is logged and returns null.
 	 */
-	private static final String guessMimeType(String paramString) {
-		String str = null;
-		if (paramString.endsWith("wav"))
-			str = "audio/x-wav";
-		else if (paramString.endsWith("jts"))
-			str = "audio/x-tone-seq";
-		else if (paramString.endsWith("mid"))
-			str = "audio/midi";
+	private static final String guessMimeType(String fileName) {
+		String type = null;
+		if (fileName.endsWith("wav"))
+			type = "audio/x-wav";
+		else if (fileName.endsWith("jts"))
+			type = "audio/x-tone-seq";
+		else if (fileName.endsWith("mid"))
+			type = "audio/midi";
 		else
 			System.out
 					.println("Cannot guess content type from URL: "
-							+ paramString);
-		return str;
+							+ fileName);
+		return type;
 	}
 
 	/**
 	 * Only effect id 0 plays anything, and every id is silent while soundOn is false.
 	 */
-	public final void playEffect(byte paramByte) {
+	public final void playEffect(byte id) {
 		try {
 			if (soundOn) {
-				switch ((byte) paramByte) {
+				switch (id) {
 				case 0:
 					if (soundOn) {
 						soundPlayer.playSound((byte) 0);
 					}
 				}
 			}
-		} catch (Exception localException1) {
-			System.out.println("Error sound" + localException1.toString());
+		} catch (Exception e) {
+			System.out.println("Error sound" + e.toString());
 		}
 	}
 
 	public final void stopSound() {
 		try {
-			// 400 is Player.STARTED, so the title music is stopped only while it is playing.
-			if (SoundPlayer.titleMusic.getState() == 400)
+			// The title music is stopped only while it is playing.
+			if (SoundPlayer.titleMusic.getState() == Player.STARTED)
 				soundPlayer.stopSound((byte) 0);
-		} catch (Exception localException) {
-			System.out.println("Error stop sound" + localException.toString());
+		} catch (Exception e) {
+			System.out.println("Error stop sound" + e.toString());
 		}
 	}
 
@@ -245,45 +242,45 @@ public class MonkeyBros extends MIDlet
 	 * state 5 when gameCanvas.goingBack is set and reselects the item that opened it: 11→0,
 	 * 14→1, 15→2, 12→3. Keep these pairs in step with the main menu order below.
 	 */
-	public final void handleKey(int paramInt) {
+	public final void handleKey(int item) {
 		if (gameState == 5) {
-			if (paramInt == 0) {
+			if (item == 0) {
 				gameCanvas.menuY = -40;
 				gameState = 11;
 			}
 
-			else if (paramInt == 1) {
+			else if (item == 1) {
 				gameCanvas.menuY = -40;
 				gameState = 14;
 				gameCanvas.resetModeSelection();
 			}
 
-			else if (paramInt == 2) {
+			else if (item == 2) {
 				gameCanvas.menuY = -40;
 				gameState = 15;
-				gameCanvas.resetAboutSelection();
+				gameCanvas.resetSettingsSelection();
 			}
 
-			else if (paramInt == 3) {
+			else if (item == 3) {
 				gameCanvas.menuY = -50;
 				gameState = 12;
-				gameCanvas.resetMainSelection();
+				gameCanvas.resetHelpSelection();
 			}
 
-			else if (paramInt == 4) {
+			else if (item == 4) {
 				// Shows the quit dialog but stays in state 5.
 				gameCanvas.showingQuitDialog = true;
 				gameCanvas.showingPauseMenu = false;
 				gameState = 5;
 			}
 
-			else if (paramInt == 5) {
+			else if (item == 5) {
 				if (soundOn) {
-					MonkeyBros.this.soundOn = false;
+					soundOn = false;
 					stopSound();
 				} else {
 					// Turning sound on stops any playing title music before playing effect 0.
-					MonkeyBros.this.soundOn = true;
+					soundOn = true;
 					stopSound();
 					playEffect((byte) 0);
 				}
@@ -297,19 +294,19 @@ public class MonkeyBros extends MIDlet
 			}
 
 			// Title music is stopped before either mode starts.
-			if (SoundPlayer.titleMusic.getState() == 400)
+			if (SoundPlayer.titleMusic.getState() == Player.STARTED)
 				soundPlayer.stopSound((byte) 0);
 
-			if (paramInt == 0) {
+			if (item == 0) {
 				// Only mode 0 sets gameRunning here before startGame.
 				gameState = 6;
 				gameCanvas.gameRunning = true;
-				gameCanvas.startGame(paramInt);
+				gameCanvas.startGame(item);
 			}
 
-			else if (paramInt == 1) {
+			else if (item == 1) {
 				gameState = 6;
-				gameCanvas.startGame(paramInt);
+				gameCanvas.startGame(item);
 			}
 		} else if (MonkeyBros.gameState == 12) {
 			if (gameCanvas.goingBack) {
@@ -318,27 +315,27 @@ public class MonkeyBros extends MIDlet
 				gameCanvas.selectedIndex = 3;
 				return;
 			}
-			if (paramInt == 0) {
-				// All three pages render through aboutButton with the same font and a box one
+			if (item == 0) {
+				// All three pages render through pageBox with the same font and a box one
 				// pixel inside the screen. Only the hint text, the title and the next state (10,
 				// 8, 13) differ.
-				gameCanvas.labelFont = Font.getFont(0, 1, 8);
-				aboutButton.setText(gameCanvas.hintTexts[8],
+				gameCanvas.labelFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
+				pageBox.setText(gameCanvas.hintTexts[8],
 						gameCanvas.labelFont, gameCanvas.screenWidth - 1,
 						gameCanvas.screenHeight - 1, 5, "About", true);
 				MonkeyBros.gameState = 10;
 			}
 
-			else if (paramInt == 1) {
-				gameCanvas.labelFont = Font.getFont(0, 1, 8);
-				aboutButton.setText(gameCanvas.hintTexts[6],gameCanvas.labelFont,
+			else if (item == 1) {
+				gameCanvas.labelFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
+				pageBox.setText(gameCanvas.hintTexts[6],gameCanvas.labelFont,
 						gameCanvas.screenWidth - 1,	gameCanvas.screenHeight - 1,5,"Instructions",true);
 				MonkeyBros.gameState = 8;
 			}
 
-			else if (paramInt == 2) {
-				gameCanvas.labelFont = Font.getFont(0, 1, 8);
-				aboutButton.setText(gameCanvas.hintTexts[7],gameCanvas.labelFont,
+			else if (item == 2) {
+				gameCanvas.labelFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
+				pageBox.setText(gameCanvas.hintTexts[7],gameCanvas.labelFont,
 						gameCanvas.screenWidth - 1,gameCanvas.screenHeight - 1,5,"Credits",true);
 				MonkeyBros.gameState = 13;
 			}
@@ -351,12 +348,12 @@ public class MonkeyBros extends MIDlet
 				return;
 			}
 
-			if (paramInt == 0) {
+			if (item == 0) {
 				MonkeyBros.gameState = 9;
 				gameCanvas.loadHighScores(0);
 			}
 
-			else if (paramInt == 1) {
+			else if (item == 1) {
 				MonkeyBros.gameState = 9;
 				gameCanvas.loadHighScores(1);
 			}
@@ -368,18 +365,18 @@ public class MonkeyBros extends MIDlet
 				return;
 			}
 
-			if (paramInt == 0) {
+			if (item == 0) {
 				if (soundOn) {
-					MonkeyBros.this.soundOn = false;
+					soundOn = false;
 					stopSound();
 				} else {
-					MonkeyBros.this.soundOn = true;
+					soundOn = true;
 					stopSound();
 					playEffect((byte) 0);
 				}
 			}
 
-			else if (paramInt == 1)
+			else if (item == 1)
 				if (gameCanvas.hintOn) {
 					gameCanvas.hintOn = false;
 				} else {
@@ -391,8 +388,8 @@ public class MonkeyBros extends MIDlet
 	/**
 	 * Handles the pause menu items 0..4.
 	 */
-	public final void handleMenu(int paramInt) {
-		if (paramInt == 0) {
+	public final void handleMenu(int item) {
+		if (item == 0) {
 			try {
 				gameCanvas.showingPauseMenu = false;
 				// On resume, if hints are on and any hint state is 3, gameRunning is left as it
@@ -407,25 +404,25 @@ public class MonkeyBros extends MIDlet
 					gameCanvas.gameRunning = true;
 				}
 				MonkeyBros.gameState = 6;
-				gameOver = true;
-			} catch (Exception localException) {
+				catchSoundPlayed = true;
+			} catch (Exception e) {
 				System.out
-						.println("Exception1111111 in catch    " + localException);
+						.println("Exception1111111 in catch    " + e);
 			}
 
 		}
 
-		else if (paramInt == 1) {
+		else if (item == 1) {
 			if (soundOn) {
-				MonkeyBros.this.soundOn = false;
+				soundOn = false;
 				soundPlayer.stopSound((byte) 0);
 			} else {
 				// Unlike the main menu toggle, turning sound on here plays nothing.
-				MonkeyBros.this.soundOn = true;
+				soundOn = true;
 			}
 		}
 
-		else if (paramInt == 2) {
+		else if (item == 2) {
 			// Toggling hints swaps the other five hint states between 1 and 2 and leaves other
 			// values untouched. startHintState is set to 4 either way.
 			if (gameCanvas.hintOn) {
@@ -469,12 +466,12 @@ public class MonkeyBros extends MIDlet
 			}
 		}
 
-		else if (paramInt == 3) {
+		else if (item == 3) {
 			gameCanvas.showingPauseMenu = false;
 			gameCanvas.showingExitDialog = true;
 		}
 
-		else if (paramInt == 4) {
+		else if (item == 4) {
 			gameCanvas.showingQuitDialog = true;
 			gameCanvas.showingPauseMenu = false;
 		}

@@ -158,9 +158,9 @@ public final class SoundPlayer {
                           flag=0;
                        if(flag==0)
                          catchMusic.start();
-                       // Game over is set on every catch request, whether or not the sound
+                       // catchSoundPlayed is set on every catch request, whether or not the sound
                        // actually started.
-                       game.gameOver = true;
+                       game.catchSoundPlayed = true;
                     break;    
                 default:
                     break;

@@ -61,7 +61,7 @@ public class MenuTest {
 		assertEquals(12, MonkeyBros.gameState);
 		String[] titles = { "About", "Instructions", "Credits" };
 		int[] states = { 10, 8, 13 };
-		TextBox page = midlet.aboutButton;
+		TextBox page = midlet.pageBox;
 		for (int i = 0; i < 3; i++) {
 			Emulator.select(i);
 			Emulator.menuAction(Canvas.FIRE);

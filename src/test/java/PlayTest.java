@@ -223,8 +223,8 @@ public class PlayTest {
 		jumpUntil("dialogue", () -> canvas.dialogueActive);
 		final int i = canvas.dialogueIndex;
 		assertEquals(0, i % 2);
-		final TextBox lower = midlet.creditsButton;
-		final TextBox upper = midlet.instructionsButton;
+		final TextBox lower = midlet.firstDialogueBox;
+		final TextBox upper = midlet.secondDialogueBox;
 		Emulator.waitFor("the lower line", () -> canvas.dialogueReveal && lower.text != null
 				&& new String(lower.text).trim().equals(canvas.dialogueTexts[i]));
 		Emulator.press(Canvas.KEY_NUM5);
