@@ -38,7 +38,7 @@ public final class HighScores {
 		return instance;
 	}
 
-	private HighScores(MIDlet parammidlet) throws IOException,
+	private HighScores(MIDlet midlet) throws IOException,
 			RecordStoreException {
 		topCount = 0;
 		altCount = 0;
@@ -62,32 +62,32 @@ public final class HighScores {
 
 	private final synchronized void load() throws IOException,
 			RecordStoreException {
-		RecordStore str = null;
+		RecordStore store = null;
 		DataInputStream in = null;
-		byte[] b = null;
+		byte[] record = null;
 
 		try {
-			str = RecordStore.openRecordStore("Jcvd", true);
+			store = RecordStore.openRecordStore("Jcvd", true);
 
-			if (str.getNumRecords() == 0) {
-				str.addRecord(null, 0, 0);
+			if (store.getNumRecords() == 0) {
+				store.addRecord(null, 0, 0);
 				firstRun = true;
-			} else if ((b = str.getRecord(1)) != null) {	
-				in = new DataInputStream(new ByteArrayInputStream(b));
+			} else if ((record = store.getRecord(1)) != null) {	
+				in = new DataInputStream(new ByteArrayInputStream(record));
 				// Record layout: int topCount, int altCount, then that many name/score pairs per
 				// list (score as decimal UTF), then extraCount as decimal UTF, then int bonus,
 				// score, lives and level. Counts above 3 overrun the arrays.
-				byte i1 = topCount = (byte) in.readInt();
-				byte i2 = altCount = (byte) in.readInt();
-				byte i3;
-				for (i3 = 0; i1-- > 0; i3++) {
-					names[i3] = in.readUTF();
-					scores[i3] = Integer.parseInt(in.readUTF());
+				byte nameCount = topCount = (byte) in.readInt();
+				byte altNameCount = altCount = (byte) in.readInt();
+				byte i;
+				for (i = 0; nameCount-- > 0; i++) {
+					names[i] = in.readUTF();
+					scores[i] = Integer.parseInt(in.readUTF());
 				}
 
-				for (i3 = 0; i2-- > 0; i3++) {
-					altNames[i3] = in.readUTF();
-					altScores[i3] = Integer.parseInt(in.readUTF());
+				for (i = 0; altNameCount-- > 0; i++) {
+					altNames[i] = in.readUTF();
+					altScores[i] = Integer.parseInt(in.readUTF());
 				}
 
 				extraCount = (byte) Integer.parseInt(in.readUTF());
@@ -99,28 +99,28 @@ public final class HighScores {
 					score = in.readInt();
 					lives = (byte) in.readInt();
 					level = (byte) in.readInt();
-				} catch (Exception localException) {
+				} catch (Exception e) {
 				}
 			}
 		} finally {
 			try {
 				if (in != null)
 					in.close();
-			} catch (Exception localException) {
+			} catch (Exception e) {
 			}
 			try {
-				if (str != null)
-					str.closeRecordStore();
-			} catch (Exception localException) {
+				if (store != null)
+					store.closeRecordStore();
+			} catch (Exception e) {
 			}
 		}
 	}
 
 	public final synchronized void save(boolean flag) throws IOException,
 			RecordStoreException {
-		RecordStore str = null;
-		ByteArrayOutputStream str2 = new ByteArrayOutputStream();
-		DataOutputStream out = new DataOutputStream(str2);
+		RecordStore store = null;
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
 		try {
 			byte i;
 			// Each count is written as kept, but only non-null names are written. Each count must
@@ -129,38 +129,34 @@ public final class HighScores {
 			out.writeInt(altCount);
 			for (i = 0; i < 3; i++)
 				if (names[i] != null) {
-					String s = names[i];
-					String s1 = Integer.toString(scores[i]);
-					out.writeUTF(s);
-					out.writeUTF(s1);
+					out.writeUTF(names[i]);
+					out.writeUTF(Integer.toString(scores[i]));
 				}
 			for (i = 0; i < 3; i++)
 				if (altNames[i] != null) {
-					String s2 = altNames[i];
-					String s3 = Integer.toString(altScores[i]);
-					out.writeUTF(s2);
-					out.writeUTF(s3);
+					out.writeUTF(altNames[i]);
+					out.writeUTF(Integer.toString(altScores[i]));
 				}
 			
 			out.writeUTF(Integer.toString(extraCount));
-			out.writeInt((int) bonus);
+			out.writeInt(bonus);
 			out.writeInt(score);
-			out.writeInt((int) lives);
-			out.writeInt((int) level);
-			byte data[] = str2.toByteArray();
+			out.writeInt(lives);
+			out.writeInt(level);
+			byte data[] = bytes.toByteArray();
 			// Opened without create. The store and record 1 must already exist, as load makes
 			// them.
-			str = RecordStore.openRecordStore("Jcvd", false);
-			str.setRecord(1, data, 0, data.length);
+			store = RecordStore.openRecordStore("Jcvd", false);
+			store.setRecord(1, data, 0, data.length);
 		} finally {
 			try {
 				out.close();
-			} catch (Exception localException) {
+			} catch (Exception e) {
 			}
 			try {
-				if (str != null)
-					str.closeRecordStore();
-			} catch (Exception localException1) {
+				if (store != null)
+					store.closeRecordStore();
+			} catch (Exception e) {
 			}
 		}
 	}
@@ -172,79 +168,78 @@ public final class HighScores {
 	 * plus 40 gives {50, 30, 40}, which the next call sorts to {50, 40, 30}. A mode other than 0
 	 * or 1 uses names but updates no count.
 	 */
-	public final void addEntry(String s, int i, int j) {
+	public final void addEntry(String name, int score, int mode) {
 
-		String[] as = names;
-		int[] ai = scores;
-		if (j == 0) {
-			as = names;
-			ai = scores;
-		} else if (j == 1) {
-			as = altNames;
-			ai = altScores;
+		String[] listNames = names;
+		int[] listScores = scores;
+		if (mode == 0) {
+			listNames = names;
+			listScores = scores;
+		} else if (mode == 1) {
+			listNames = altNames;
+			listScores = altScores;
 		}
-		byte byte0;
+		byte count;
 		// Counts the leading non-null slots, stopping at 3.
-		for (byte0 = 0; as[byte0] != null && ++byte0 != 3;)
+		for (count = 0; listNames[count] != null && ++count != 3;)
 			;
 		try {
 
-			int j1 = 0;
-			for (byte linkItem = 0; linkItem < (byte) (byte0 - 1); linkItem++) {
-				for (j1 = linkItem + 1; j1 < byte0; j1++)
-					if (ai[j1] > ai[linkItem]) {
+			int j = 0;
+			for (byte i = 0; i < count - 1; i++) {
+				for (j = i + 1; j < count; j++)
+					if (listScores[j] > listScores[i]) {
 
-						int i2 = ai[linkItem];
-						ai[linkItem] = ai[j1];
-						ai[j1] = i2;
-						String s2 = as[linkItem];
-						as[linkItem] = as[j1];
-						as[j1] = s2;
+						int tempScore = listScores[i];
+						listScores[i] = listScores[j];
+						listScores[j] = tempScore;
+						String tempName = listNames[i];
+						listNames[i] = listNames[j];
+						listNames[j] = tempName;
 					}
 
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			System.out.println("in prefs swapping");
 		}
-		byte byte2 = byte0;
 
-		boolean bool = false;
-		if (byte2 == 3 && i > ai[2]) {
-			as[2] = s;
-			ai[2] = i;
-		} else if (byte2 < 3) {
-			for (byte b2 = 0; b2 < 3; b2++)
-				if (as[b2] != null && as[b2].equals(s) && ai[b2] == i) {
-					bool = true;
+		boolean present = false;
+		if (count == 3 && score > listScores[2]) {
+			listNames[2] = name;
+			listScores[2] = score;
+		} else if (count < 3) {
+			for (byte i = 0; i < 3; i++)
+				if (listNames[i] != null && listNames[i].equals(name) && listScores[i] == score) {
+					present = true;
 					break;
 				}
-			if (!bool) {
-				as[byte2] = s;
-				ai[byte2] = i;
-				byte2++;
+			if (!present) {
+				listNames[count] = name;
+				listScores[count] = score;
+				count++;
 			}
 		}
 
-		if (j == 0)
-			topCount = byte2;
-		else if (j == 1)
-			altCount = byte2;
+		if (mode == 0)
+			topCount = count;
+		else if (mode == 1)
+			altCount = count;
 	}
 
-	public final boolean qualifies(int i, int j) {
-		String as[] = names;
-		int ai[] = scores;
-		if (j == 0) {
-			as = names;
-			ai = scores;
-		} else if (j == 1) {
-			as = altNames;
-			ai = altScores;
+	public final boolean qualifies(int score, int mode) {
+		String listNames[] = names;
+		int listScores[] = scores;
+		if (mode == 0) {
+			listNames = names;
+			listScores = scores;
+		} else if (mode == 1) {
+			listNames = altNames;
+			listScores = altScores;
 		}
-		byte byte0;
-		for (byte0 = 0; as[byte0] != null && ++byte0 != 3;)
+		byte count;
+		for (count = 0; listNames[count] != null && ++count != 3;)
 			;
-		// True when the list has room or i beats the last slot. A tie does not qualify.
-		return byte0 != 3 || i > ai[byte0 - 1];
+		// True when the list has room or score beats the last slot. A tie does not qualify.
+		return count != 3 || score > listScores[count - 1];
 	}
 }
