@@ -55,12 +55,12 @@ public final class TextBox {
      * Turns the page back or forward
      *
      * @param direction
-     * the direction in which to turn, either back (1) or forward (6)
+     * the direction in which to turn, either back (Canvas.UP) or forward (Canvas.DOWN)
      */
     public final void turnPage(int direction) {
-        // Only 1 and 6 are handled; other values do nothing.
+        // Only UP and DOWN are handled; other values do nothing.
         switch (direction) {
-            case 1:
+            case Canvas.UP:
                 if (page > 1) {
                     page--;
                     atEnd = false;
@@ -68,10 +68,10 @@ public final class TextBox {
                         firstLine = (page - 1) * linesPerPage;
                     else
                         firstLine = page - 1;
-                    ((Canvas) game.gameCanvas).repaint();
+                    game.gameCanvas.repaint();
                 }
                 break;
-            case 6:
+            case Canvas.DOWN:
                 // Turning forward when already at the end returns without repainting.
                 if (!atEnd && page + 1 < lines.size()) page++;
                 else if (atEnd) return;
@@ -85,7 +85,7 @@ public final class TextBox {
                     atEnd = true;
                 else
                     atEnd = false;
-                ((Canvas) game.gameCanvas).repaint();
+                game.gameCanvas.repaint();
                 break;
         }
     }
@@ -219,12 +219,7 @@ public final class TextBox {
             if (text[charNumber] == '|') {
                 if (breakNumber == lineNumber) {
                     lines.addElement(
-                        new String(
-                            (new StringBuffer())
-                            .append(lineStart)
-                            .append(",")
-                            .append(charNumber - lineStart)
-                            .toString()));
+                        lineStart + "," + (charNumber - lineStart));
                     pageLines++;
                 }
                 else breakNumber++;
@@ -244,7 +239,7 @@ public final class TextBox {
                     if(game.gameCanvas.dialogueActive && MonkeyBros.gameState==6)
                     charWidth = 5;
                     else
-                    charWidth = (short) (charWidth + this.font.charWidth(text[charNumber]));
+                    charWidth = charWidth + this.font.charWidth(text[charNumber]);
 
                     dotRatio = 0;
                     firstBreak = charNumber;
@@ -259,7 +254,7 @@ public final class TextBox {
                     if(game.gameCanvas.dialogueActive && MonkeyBros.gameState==6)
                     charWidth += 5;
                     else                    
-                    charWidth = (short) (charWidth + this.font.charWidth(text[charNumber]));
+                    charWidth = charWidth + this.font.charWidth(text[charNumber]);
                     }
                     // The walk-back reached a full line width, so the word cannot fit on any line.
                     // Return to the overflow point and split the word two characters before it.
@@ -286,12 +281,7 @@ public final class TextBox {
                 int lineLength = charNumber - lineStart;
                 if (breakNumber == lineNumber) {
                     lines.addElement(
-                        new String(
-                            (new StringBuffer())
-                            .append(lineStart)
-                            .append(",")
-                            .append(lineLength)
-                            .toString()));
+                        lineStart + "," + lineLength);
                     pageLines++;
                 }
                 else breakNumber++;
@@ -302,8 +292,6 @@ public final class TextBox {
                 // Step back so the loop increment re-measures the break character as the first of
                 // the new line.
                 if (charNumber > 0) charNumber--;
-                if(!game.gameCanvas.dialogueActive || MonkeyBros.gameState!=6)                
-                this.font.charWidth(text[charNumber]);
             }
             // A page is full: move on to the next one
             if (pageLines == linesPerPage) {
@@ -315,12 +303,7 @@ public final class TextBox {
         // The last line runs to the end of the text, minus the spare slot.
         if (breakNumber == lineNumber)
             lines.addElement(
-                new String(
-                    (new StringBuffer())
-                    .append(lineStart)
-                    .append(",")
-                    .append(lineEnd - lineStart - 1)
-                    .toString()));
+                lineStart + "," + (lineEnd - lineStart - 1));
 
         // Bookkeeping
 
@@ -351,9 +334,9 @@ public final class TextBox {
         int backgroundColor,
         int textColor) {
 
-        int startChar = 0,
-                length = 0,
-                pageIndexX = 0;
+        int offset = 0,
+                alignOffset = 0,
+                markerX = 0;
 
         g.setColor(backgroundColor);
         g.fillRect(x, y, width, height);
@@ -366,23 +349,23 @@ public final class TextBox {
 
         g.setColor(backgroundColor);
 
-        startChar = 0;
+        offset = 0;
         switch (titleAlignment) {
             case Graphics.LEFT:
-                startChar = 0;
+                offset = 0;
                 break;
             case Graphics.RIGHT:
-                startChar = contentWidth;
+                offset = contentWidth;
                 break;
             case Graphics.HCENTER:
-                startChar = contentWidth >> 1;
+                offset = contentWidth >> 1;
                 break;
         }
 
         g.setFont(scaledFont);
         g.drawString(
             title,
-            x + startChar + padding,
+            x + offset + padding,
             y + 3,
             titleAlignment | Graphics.TOP);
         g.setFont(font);
@@ -395,78 +378,72 @@ public final class TextBox {
             g.fillRect(x, y + height - padding, width, padding);
             if (!atEnd && page - 1 == 0) {
                 g.setColor(backgroundColor);
-                startChar = 0;
-   
-                startChar = y + height - padding;
-                pageIndexX = x + (width >> 1) - 4;
-                g.drawRect(pageIndexX + 1, startChar + 1, 5, 1);
-                g.drawRect(pageIndexX + 2, startChar + 2, 3, 1);
-                g.drawRect(pageIndexX + 3, startChar + 3, 1, 1);
+                offset = y + height - padding;
+                markerX = x + (width >> 1) - 4;
+                g.drawRect(markerX + 1, offset + 1, 5, 1);
+                g.drawRect(markerX + 2, offset + 2, 3, 1);
+                g.drawRect(markerX + 3, offset + 3, 1, 1);
             } else if (!atEnd && page - 1 != 0) {
                 g.setColor(backgroundColor);
-                startChar = 0;
-             
-                startChar = y + height - padding;
-                pageIndexX = x + (width >> 1) - 4;
-                g.drawRect(pageIndexX - 1, startChar + 1, 1, 1);
-                g.drawRect(pageIndexX - 2, startChar + 2, 3, 1);
-                g.drawRect(pageIndexX - 3, startChar + 3, 5, 1);
-                pageIndexX = x + (width >> 1);
-                g.drawRect(pageIndexX + 1, startChar + 1, 5, 1);
-                g.drawRect(pageIndexX + 2, startChar + 2, 3, 1);
-                g.drawRect(pageIndexX + 3, startChar + 3, 1, 1);
+                offset = y + height - padding;
+                markerX = x + (width >> 1) - 4;
+                g.drawRect(markerX - 1, offset + 1, 1, 1);
+                g.drawRect(markerX - 2, offset + 2, 3, 1);
+                g.drawRect(markerX - 3, offset + 3, 5, 1);
+                markerX = x + (width >> 1);
+                g.drawRect(markerX + 1, offset + 1, 5, 1);
+                g.drawRect(markerX + 2, offset + 2, 3, 1);
+                g.drawRect(markerX + 3, offset + 3, 1, 1);
             } else if (atEnd) {
                 g.setColor(backgroundColor);
-                startChar = 0;
-                
-                startChar = y + height - padding;
-                pageIndexX = x + (width >> 1);
-                g.drawRect(pageIndexX - 1, startChar + 1, 1, 1);
-                g.drawRect(pageIndexX - 2, startChar + 2, 3, 1);
-                g.drawRect(pageIndexX - 3, startChar + 3, 5, 1);
+                offset = y + height - padding;
+                markerX = x + (width >> 1);
+                g.drawRect(markerX - 1, offset + 1, 1, 1);
+                g.drawRect(markerX - 2, offset + 2, 3, 1);
+                g.drawRect(markerX - 3, offset + 3, 5, 1);
             }
         }
 
-        startChar = x + padding;
+        offset = x + padding;
         y += padding + titleHeight;
 
-        length = 0;
+        alignOffset = 0;
         switch (textAlignment) {
             case Graphics.LEFT:
-                length = 0;
+                alignOffset = 0;
                 break;
             case Graphics.RIGHT:
-                length = contentWidth;
+                alignOffset = contentWidth;
                 break;
             case Graphics.HCENTER:
-                length = contentWidth >> 1;
+                alignOffset = contentWidth >> 1;
                 break;
         }
 
-        String lineBreaks;
+        String entry;
         int commaIndex = 0;
         int lineStart = 0,
-										lineEnd = 0, i = 0;
+										lineLength = 0, i = 0;
 
-        StringBuffer lineText;        
+        String lineText;        
         for (i = 0; i <  linesPerPage; i++) {
             // This stops at the last entry, so a short final page draws fewer lines.
             if (firstLine + i <  lines.size()) {
-                lineBreaks = lines.elementAt(firstLine + i).toString();
+                entry = lines.elementAt(firstLine + i).toString();
 
-                 commaIndex = lineBreaks.indexOf(",");
-                 lineStart = Integer.parseInt(lineBreaks.substring(0, commaIndex));
-                 lineEnd =  Integer.parseInt(lineBreaks.substring(commaIndex + 1, lineBreaks.length()));
+                 commaIndex = entry.indexOf(",");
+                 lineStart = Integer.parseInt(entry.substring(0, commaIndex));
+                 lineLength =  Integer.parseInt(entry.substring(commaIndex + 1, entry.length()));
 
 
                  // The second number is a length, so it is passed as the count. trim drops the
                  // space left at the start of a wrapped line.
-                 lineText = new StringBuffer ((new String (text, lineStart, lineEnd)).trim());
+                 lineText = new String(text, lineStart, lineLength).trim();
      		
                     g.setColor(textColor);
                     g.drawString(
-                        lineText.toString(),
-                        startChar + length,
+                        lineText,
+                        offset + alignOffset,
                         y,
                         textAlignment | Graphics.TOP);
                 y += lineHeight;
@@ -495,33 +472,33 @@ public final class TextBox {
         g.fillRect(x, y, width, titleHeight);
 
         g.setColor(backgroundColor);
-        int startChar = x + padding;
+        int textX = x + padding;
         typeY = y + padding;
 
-        int length = 0;
+        int alignOffset = 0;
 
         switch (textAlignment) {
             case Graphics.LEFT:
-                length = 0;
+                alignOffset = 0;
                 break;
             case Graphics.RIGHT:
-                length = contentWidth;
+                alignOffset = contentWidth;
                 break;
             case Graphics.HCENTER:
-                length = contentWidth >> 1;
+                alignOffset = contentWidth >> 1;
                 break;
         }
 
-        String lineBreaks;
+        String entry;
 
         linesDrawn = 0;
         int lineStart = 0,
-                lineEnd = 0,
+                lineLength = 0,
                 commaIndex = 0,
                 lineX = x + padding,
                 lineY = y + padding;
         boolean done = false;
-        StringBuffer lineText;
+        String lineText;
 
 
         // Once the dialogue is done, every line is shown in full at once.
@@ -543,15 +520,15 @@ public final class TextBox {
                 lineY += linesDrawn * 8;
 
 
-                lineBreaks = lines.elementAt(firstLine + linesDrawn).toString();
+                entry = lines.elementAt(firstLine + linesDrawn).toString();
 
-                commaIndex = lineBreaks.indexOf(",");
-                lineStart = Integer.parseInt(lineBreaks.substring(0, commaIndex));
-                lineEnd = Integer.parseInt(lineBreaks.substring(commaIndex + 1, lineBreaks.length()));
+                commaIndex = entry.indexOf(",");
+                lineStart = Integer.parseInt(entry.substring(0, commaIndex));
+                lineLength = Integer.parseInt(entry.substring(commaIndex + 1, entry.length()));
 
-                lineText = new StringBuffer(new String(text, lineStart, lineEnd));
+                lineText = new String(text, lineStart, lineLength);
                 linesDrawn++;
-                game.gameCanvas.drawText( g,lineText.toString(),lineX,lineY,0,Graphics.LEFT,true);
+                game.gameCanvas.drawText( g,lineText,lineX,lineY,0,Graphics.LEFT,true);
             }
         }
 
@@ -561,15 +538,15 @@ public final class TextBox {
         if (!done && linesDrawn >= linesShown) {
 
             typeY += linesShown * 8;
-            lineBreaks = lines.elementAt(firstLine + linesShown).toString();
-            commaIndex = lineBreaks.indexOf(",");
-            lineStart = Integer.parseInt(lineBreaks.substring(0, commaIndex));
-            lineEnd =
+            entry = lines.elementAt(firstLine + linesShown).toString();
+            commaIndex = entry.indexOf(",");
+            lineStart = Integer.parseInt(entry.substring(0, commaIndex));
+            lineLength =
                 Integer
                 .parseInt(
-                    lineBreaks.substring(commaIndex + 1, lineBreaks.length()));
-            lineText = new StringBuffer(new String(text, lineStart, charsShown));
-           game.gameCanvas.drawText( g,lineText.toString(),startChar + length,typeY,0,Graphics.LEFT,true);
+                    entry.substring(commaIndex + 1, entry.length()));
+            lineText = new String(text, lineStart, charsShown);
+           game.gameCanvas.drawText( g,lineText,textX + alignOffset,typeY,0,Graphics.LEFT,true);
 
             frameCounter++;
            // One character appears every third call, and none while the game is not running: a
@@ -579,12 +556,12 @@ public final class TextBox {
 
 
 
-                if ((charsShown < lineEnd)&&(game.gameCanvas.gameRunning==true)) 
+                if ((charsShown < lineLength)&&(game.gameCanvas.gameRunning)) 
 		                charsShown++;
             }
             // The line is complete, so reset the count and move to the next line. A zero-length
             // line completes on its first call.
-            if (charsShown == lineEnd) 		{
+            if (charsShown == lineLength) 		{
             	charsShown = 0;
 		         	if (linesShown < lines.size())
 		            	linesShown++;	         
