@@ -15,8 +15,8 @@ public final class GameCanvas extends FullCanvas implements Runnable {
     public boolean ready;
     public boolean finished = false;
     public int[] menuOffsets = {74, 68, 64, 68, 74};
-    public int screenWidth = ((Canvas) this).getWidth();
-    public int screenHeight = ((Canvas) this).getHeight();
+    public int screenWidth = getWidth();
+    public int screenHeight = getHeight();
     public boolean resumeSound = false;
     public boolean showingQuitDialog;
     public boolean showingPauseMenu = false;
@@ -382,11 +382,6 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 
     public GameCanvas(MonkeyBros midlet)
     {
-        String[] menuLabels = new String[]
-                {
-                        "New Game", "Help", "About", "High Scores", "Settings", "Exit"
-                };
-
         this.midlet = midlet;
         splashTimer = 0;
         menuAnimFrame = 0;
@@ -511,11 +506,9 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                                 }
 
                                 if (dialogueRefresh) {
-                                    secondLine = null;
                                     secondLine = new StringBuffer();
                                     secondLine.append(dialogueTexts[dialogueIndex + 1]);
 
-                                    firstLine = null;
                                     firstLine = new StringBuffer();
                                     firstLine.append(dialogueTexts[dialogueIndex]);
                                 }
@@ -892,7 +885,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                                 tickCounter = 0;
                             }
                             if (gameMode == 1) {
-                                if (secondsLeft <= 0 && !landed && secondsLeft <= 0 && !isJumping && secondsLeft <= 0 && !falling) {
+                                if (secondsLeft <= 0 && !landed && !isJumping && !falling) {
                                     gameEnded = true;
                                     gameRunning = false;
                                 } else {
@@ -926,17 +919,15 @@ public final class GameCanvas extends FullCanvas implements Runnable {
     {
         if (typingFirst) {
             try {
-                int a = dialogueTexts[dialogueIndex].length();
+                int length = dialogueTexts[dialogueIndex].length();
 
                 firstLine.append(dialogueTexts[dialogueIndex].charAt(charIndex));
 
-                if (charIndex <= a) {
+                if (charIndex <= length) {
                     charIndex++;
-                } else {
-                    charIndex = charIndex;
                 }
 
-                if (charIndex == a) {
+                if (charIndex == length) {
                     typingFirst = false;
                     typingSecond = true;
                     charIndex = 0;
@@ -948,21 +939,18 @@ public final class GameCanvas extends FullCanvas implements Runnable {
         }
         if (typingSecond) {
             try {
-                int a = dialogueTexts[dialogueIndex + 1].length();
+                int length = dialogueTexts[dialogueIndex + 1].length();
 
                 secondLine.append(dialogueTexts[dialogueIndex + 1].charAt(charIndex));
 
-                if (charIndex <= a) {
+                if (charIndex <= length) {
                     charIndex++;
-                } else {
-                    charIndex = charIndex;
                 }
 
-                if (charIndex == a) {
+                if (charIndex == length) {
                     typingFirst = false;
                     typingSecond = false;
                     dialogueTyped = true;
-                    charIndex = charIndex;
                 }
                 return;
             } catch (Exception e) {
@@ -973,8 +961,6 @@ public final class GameCanvas extends FullCanvas implements Runnable {
     }
 
     private final void drawNumber(Graphics g, int value, int x, int y, int digits, int weight) {
-        int div = 0;
-
         for (int i = 0; i < digits; i++) {
             int digit = value / weight;
             if (digit > 9) {
@@ -1014,7 +1000,6 @@ public final class GameCanvas extends FullCanvas implements Runnable {
         moveStep = 4;
         slotCount = 0;
         meterSettled = true;
-        hintOn = hintOn;
 
         if (!hintOn)
         {
@@ -1166,14 +1151,14 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                 drawGame(g);
                 return;
             case 8:
-                midlet.pageBox.drawPage(g, 0, 0, 4, 1, 0x285A00, 0xF3A704);
+                midlet.pageBox.drawPage(g, 0, 0, Graphics.LEFT, Graphics.HCENTER, 0x285A00, 0xF3A704);
                 g.drawString("Back", screenWidth - 1, screenHeight - 7, Graphics.BOTTOM | Graphics.RIGHT);
                 return;
             case 9:
                 drawHighScores(g);
                 return;
             case 10:
-                midlet.pageBox.drawPage(g, 0, 0, 4, 1, 0x285A00, 0xF3A704);
+                midlet.pageBox.drawPage(g, 0, 0, Graphics.LEFT, Graphics.HCENTER, 0x285A00, 0xF3A704);
                 g.drawString("Back", screenWidth - 1, screenHeight - 7, Graphics.BOTTOM | Graphics.RIGHT);
                 return;
             case 11:
@@ -1183,7 +1168,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                 drawHelpMenu(g);
                 return;
             case 13:
-                midlet.pageBox.drawPage(g, 0, 0, 4, 1, 0x285A00, 0xF3A704);
+                midlet.pageBox.drawPage(g, 0, 0, Graphics.LEFT, Graphics.HCENTER, 0x285A00, 0xF3A704);
                 g.drawString("Back", screenWidth - 1, screenHeight - 7, Graphics.BOTTOM | Graphics.RIGHT);
                 return;
             case 14:
@@ -1284,14 +1269,12 @@ public final class GameCanvas extends FullCanvas implements Runnable {
         Font titleFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
         g.setFont(titleFont);
         g.setColor(0x285A00);
-        g.drawString("High Score", (byte) (((Canvas) this).getWidth() / 2 - titleFont.stringWidth("High Score") / 2), 4, Graphics.TOP | Graphics.LEFT);
+        g.drawString("High Score", getWidth() / 2 - titleFont.stringWidth("High Score") / 2, 4, Graphics.TOP | Graphics.LEFT);
 
         g.setColor(0xFFB700);
         g.setFont(bodyFont);
 
         if (highScoreNames[0] == null) {
-            bodyFont.stringWidth("NO SCORES EXIST ");
-            int noScoresX = 0;
             g.drawString("NO SCORES EXIST ", 88, 50, Graphics.TOP | Graphics.HCENTER);
         } else {
             g.setColor(0xFFB700);
@@ -1303,8 +1286,8 @@ public final class GameCanvas extends FullCanvas implements Runnable {
             for (byte i = 0; i < 3; i++) {
                 if (highScoreNames[i] != null) {
                     g.drawString(highScoreNames[i], 6, y, Graphics.TOP | Graphics.LEFT);
-                    g.drawString(":", ((Canvas) this).getWidth() * 2 / 3 - 20 + 12, y, Graphics.TOP | Graphics.LEFT);
-                    g.drawString(" " + highScores[i], ((Canvas) this).getWidth() * 2 / 3 + 2 - 20 + 3 + 10, y, Graphics.TOP | Graphics.LEFT);
+                    g.drawString(":", getWidth() * 2 / 3 - 20 + 12, y, Graphics.TOP | Graphics.LEFT);
+                    g.drawString(" " + highScores[i], getWidth() * 2 / 3 + 2 - 20 + 3 + 10, y, Graphics.TOP | Graphics.LEFT);
                     y += 12;
                 }
             }
@@ -1317,9 +1300,9 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 
         if (MonkeyBros.gameState == 1) {
             g.setColor(255, 255, 255);
-            g.fillRect(0, 0, ((Canvas) this).getWidth(), ((Canvas) this).getHeight());
-            cursorX = ((Canvas) this).getWidth() / 2 - logoImage.getWidth() / 2;
-            cursorY = ((Canvas) this).getHeight() / 2 - logoImage.getHeight() / 2;
+            g.fillRect(0, 0, getWidth(), getHeight());
+            cursorX = getWidth() / 2 - logoImage.getWidth() / 2;
+            cursorY = getHeight() / 2 - logoImage.getHeight() / 2;
             g.drawImage(logoImage, cursorX, cursorY, Graphics.TOP | Graphics.LEFT);
 
             // Wait a while, then go to the sound prompt
@@ -1356,7 +1339,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
         g.setColor(0xFFB400);
         g.drawImage(softkeyLeft, 0, screenHeight + 2, Graphics.LEFT | Graphics.BOTTOM);
         g.drawString("Yes", 4, screenHeight - 4, Graphics.LEFT | Graphics.BOTTOM);
-        g.drawImage(softkeyRight, ((Canvas) this).getWidth(), screenHeight + 2, Graphics.RIGHT | Graphics.BOTTOM);
+        g.drawImage(softkeyRight, getWidth(), screenHeight + 2, Graphics.RIGHT | Graphics.BOTTOM);
         g.drawString("No", screenWidth - 5, screenHeight - 5, Graphics.RIGHT | Graphics.BOTTOM);
     }
 
@@ -1379,20 +1362,18 @@ public final class GameCanvas extends FullCanvas implements Runnable {
         g.setColor(0xFFB400);
         g.drawImage(softkeyLeft, 0, screenHeight + 2, Graphics.LEFT | Graphics.BOTTOM);
         g.drawString("Yes", 4, screenHeight - 4, Graphics.LEFT | Graphics.BOTTOM);
-        g.drawImage(softkeyRight, ((Canvas) this).getWidth(), screenHeight + 2, Graphics.RIGHT | Graphics.BOTTOM);
-        g.drawString("No", ((Canvas) this).getWidth() - 5, screenHeight - 4, Graphics.RIGHT | Graphics.BOTTOM);
+        g.drawImage(softkeyRight, getWidth(), screenHeight + 2, Graphics.RIGHT | Graphics.BOTTOM);
+        g.drawString("No", getWidth() - 5, screenHeight - 4, Graphics.RIGHT | Graphics.BOTTOM);
     }
 
     public final void drawIntro(Graphics g) {
         g.setColor(255, 255, 255);
         g.fillRect(0, 0, screenWidth, screenHeight);
-        Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
-
         g.setColor(255, 255, 255);
-        g.fillRect(0, 0, ((Canvas) this).getWidth(), ((Canvas) this).getHeight());
+        g.fillRect(0, 0, getWidth(), getHeight());
 
-        int imgX = ((Canvas) this).getWidth() / 2 - splashImage.getWidth() / 2;
-        int imgY = ((Canvas) this).getHeight() / 2 - splashImage.getHeight() / 2;
+        int imgX = getWidth() / 2 - splashImage.getWidth() / 2;
+        int imgY = getHeight() / 2 - splashImage.getHeight() / 2;
         g.drawImage(splashImage, imgX, imgY, Graphics.TOP | Graphics.LEFT);
         g.drawImage(splashMonkeyImage, screenWidth >> 1, logoY + introStep - 4,
                 Graphics.TOP | Graphics.HCENTER);
@@ -1761,7 +1742,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
         if (ready) {
             if (!gameEnded) {
                 g.setColor(255, 255, 255);
-                g.fillRect(0, 0, ((Canvas) this).getWidth(), ((Canvas) this).getHeight());
+                g.fillRect(0, 0, getWidth(), getHeight());
                 g.drawImage(backgroundUpImage, 0, backgroundUpY, Graphics.TOP | Graphics.LEFT);
                 g.drawImage(backgroundDownImage, 0, backgroundDownY, Graphics.TOP | Graphics.LEFT);
                 g.drawImage(branchImage, downPlatform.getX() - 15, downPlatform.bottomY
@@ -1859,27 +1840,27 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                     bodyFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
                     if (firstHintPending && startHintState == 3) {
                         midlet.pageBox.setText(hintTexts[0], bodyFont, 150, 190, 5, "", true);
-                        midlet.pageBox.drawPage(g, (canvasWidth >> 1) - 75, (canvasHeight >> 1) - 95, 1, 1, 0x285A00, 0xF3A704);
+                        midlet.pageBox.drawPage(g, (canvasWidth >> 1) - 75, (canvasHeight >> 1) - 95, Graphics.HCENTER, Graphics.HCENTER, 0x285A00, 0xF3A704);
                     }
                     if (bananaHintState == 3) {
                         midlet.pageBox.setText(hintTexts[1], bodyFont, 130, 50, 5, "", true);
-                        midlet.pageBox.drawPage(g, (canvasWidth >> 1) - 65, (canvasHeight >> 1) - 25, 1, 1, 0x285A00, 0xF3A704);
+                        midlet.pageBox.drawPage(g, (canvasWidth >> 1) - 65, (canvasHeight >> 1) - 25, Graphics.HCENTER, Graphics.HCENTER, 0x285A00, 0xF3A704);
                     }
                     if (jetpackHintState == 3 && !jetpackHintShown) {
                         midlet.pageBox.setText(hintTexts[2], bodyFont, 120, 126, 5, "", true);
-                        midlet.pageBox.drawPage(g, (canvasWidth >> 1) - 63, (canvasHeight >> 1) - 55, 1, 1, 0x285A00, 0xF3A704);
+                        midlet.pageBox.drawPage(g, (canvasWidth >> 1) - 63, (canvasHeight >> 1) - 55, Graphics.HCENTER, Graphics.HCENTER, 0x285A00, 0xF3A704);
                     }
                     if (eggHintState == 3 && !eggHintShown) {
                         midlet.pageBox.setText(hintTexts[3], bodyFont, 120, 130, 5, "", true);
-                        midlet.pageBox.drawPage(g, (canvasWidth >> 1) - 60, (canvasHeight >> 1) - 65, 1, 1, 0x285A00, 0xF3A704);
+                        midlet.pageBox.drawPage(g, (canvasWidth >> 1) - 60, (canvasHeight >> 1) - 65, Graphics.HCENTER, Graphics.HCENTER, 0x285A00, 0xF3A704);
                     }
                     if (!levelHintShown && levelHintState == 3) {
                         midlet.pageBox.setText(hintTexts[4], bodyFont, 130, 90, 5, "", true);
-                        midlet.pageBox.drawPage(g, (canvasWidth >> 1) - 65, (canvasHeight >> 1) - 45, 1, 1, 0x285A00, 0xF3A704);
+                        midlet.pageBox.drawPage(g, (canvasWidth >> 1) - 65, (canvasHeight >> 1) - 45, Graphics.HCENTER, Graphics.HCENTER, 0x285A00, 0xF3A704);
                     }
                     if (shieldHintState == 3 && !shieldHintShown) {
                         midlet.pageBox.setText(hintTexts[5], bodyFont, 120, 90, 5, "", true);
-                        midlet.pageBox.drawPage(g, (canvasWidth >> 1) - 60, (canvasHeight >> 1) - 45, 1, 1, 0x285A00, 0xF3A704);
+                        midlet.pageBox.drawPage(g, (canvasWidth >> 1) - 60, (canvasHeight >> 1) - 45, Graphics.HCENTER, Graphics.HCENTER, 0x285A00, 0xF3A704);
                     }
                 }
 
@@ -1904,7 +1885,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                             writeFirstLine = false;
                         }
                         try {
-                            midlet.firstDialogueBox.drawTypewriter(g, 0, canvasHeight - dialogueHeight, Graphics.LEFT, 1, 0x285A00, 0xF3A704);
+                            midlet.firstDialogueBox.drawTypewriter(g, 0, canvasHeight - dialogueHeight, Graphics.LEFT, Graphics.HCENTER, 0x285A00, 0xF3A704);
                             if (midlet.firstDialogueBox.linesDrawn == midlet.firstDialogueBox.lines.size()) {
                                 firstLineDone = true;
                             }
@@ -1929,7 +1910,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                             writeSecondLine = false;
                         }
                         try {
-                            midlet.secondDialogueBox.drawTypewriter(g, leftBound + 24, 0, Graphics.LEFT, 1, 0x285A00, 0xF3A704);
+                            midlet.secondDialogueBox.drawTypewriter(g, leftBound + 24, 0, Graphics.LEFT, Graphics.HCENTER, 0x285A00, 0xF3A704);
                             if (midlet.secondDialogueBox.linesDrawn == midlet.secondDialogueBox.lines.size()) {
                                 secondLineDone = true;
                                 dialogueTyped = true;
@@ -1960,19 +1941,17 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                     g.setColor(0xFFB400);
                     g.drawRoundRect(textX - 5, textY - f.getHeight() * 2, f.stringWidth("Game paused") + 10, f.getHeight() * 5, 8, 8);
 
-                    f.stringWidth("Game paused");
-
                     g.setColor(0xFFB400);
 
                     g.drawString("Game paused", screenWidth / 2 - f.stringWidth("Game paused") / 2, textY - (f.getHeight() * 2 - 8), Graphics.TOP | Graphics.LEFT);
-                    g.drawString("press 5", ((Canvas) this).getWidth() / 2 - f.stringWidth("press 5") / 2, textY, Graphics.TOP | Graphics.LEFT);
-                    g.drawString("to continue.", ((Canvas) this).getWidth() / 2 - f.stringWidth("to continue.") / 2, textY + (f.getHeight() + 8), Graphics.TOP | Graphics.LEFT);
+                    g.drawString("press 5", getWidth() / 2 - f.stringWidth("press 5") / 2, textY, Graphics.TOP | Graphics.LEFT);
+                    g.drawString("to continue.", getWidth() / 2 - f.stringWidth("to continue.") / 2, textY + (f.getHeight() + 8), Graphics.TOP | Graphics.LEFT);
                 }
 
             } else if (gameEnded && !showingSummary) {
 
                 g.setColor(255, 255, 255);
-                g.fillRect(0, 0, ((Canvas) this).getWidth(), ((Canvas) this).getHeight());
+                g.fillRect(0, 0, getWidth(), getHeight());
                 g.drawImage(backgroundUpImage, 0, backgroundUpY, Graphics.TOP | Graphics.LEFT);
                 g.drawImage(backgroundDownImage, 0, backgroundDownY, Graphics.TOP | Graphics.LEFT);
                 drawHud(g);
@@ -2010,8 +1989,8 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 
     private static final int glyphIndex(char c) {
         char u = Character.toLowerCase(c);
-        if (u >= 'a' && u <= 'z') return u - 97 + 1;
-        if (u >= '0' && u <= '9') return u - 48 + 27;
+        if (u >= 'a' && u <= 'z') return u - 'a' + 1;
+        if (u >= '0' && u <= '9') return u - '0' + 27;
 
         if (u == '-') return 38;
         if (u == '+') return 39;
@@ -2133,7 +2112,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
             player.finalScore = player.finalScore + 10;
             player.bananas = player.bananas - 1;
             if (player.bananas < 0) {
-                player.finalScore = player.finalScore + player.bananas * 1;
+                player.finalScore = player.finalScore + player.bananas;
                 player.bananas = 0;
             }
         }
@@ -2358,11 +2337,9 @@ public final class GameCanvas extends FullCanvas implements Runnable {
         if (slotIndex == 2) {
             slotItems[2] = 0;
         } else if (slotIndex == 1) {
-            slotItems[1] = 0;
             slotItems[1] = slotItems[2];
             slotItems[2] = 0;
         } else if (slotIndex == 0) {
-            slotItems[0] = 0;
             slotItems[0] = slotItems[1];
             slotItems[1] = slotItems[2];
             slotItems[2] = 0;
@@ -2821,8 +2798,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                     // dismiss the hint that is currently shown
                     try {
                         if (hintOn && MonkeyBros.gameState == 6 && !showingPauseMenu
-                                && hintOn && MonkeyBros.gameState == 6 && !showingExitDialog
-                                && hintOn && MonkeyBros.gameState == 6 && !showingQuitDialog) {
+                                && !showingExitDialog && !showingQuitDialog) {
                             try {
                                 if (firstHintPending && startHintState == 3) {
                                     startHintState = 4;
@@ -3010,7 +2986,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                 break;
         }
 
-        switch (((Canvas) this).getGameAction(keyCode)) {
+        switch (getGameAction(keyCode)) {
             case Canvas.UP:
                 if (!showingQuitDialog && !transitioning && !menuSliding && !menuSelecting) {
                     menuAnimFrame = 0;
@@ -3051,8 +3027,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                             else pauseSelection = 4;
                         }
                     } else {
-                        int gameAction = ((Canvas) this).getGameAction(keyCode);
-                        midlet.pageBox.turnPage(gameAction);
+                        midlet.pageBox.turnPage(getGameAction(keyCode));
                     }
                     if (MonkeyBros.gameState == 6) {
                         if (eggOn) {
@@ -3126,8 +3101,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                             else pauseSelection = 0;
                         }
                     } else {
-                        int gameAction = ((Canvas) this).getGameAction(keyCode);
-                        midlet.pageBox.turnPage(gameAction);
+                        midlet.pageBox.turnPage(getGameAction(keyCode));
                     }
                     if (MonkeyBros.gameState == 6) {
                         if (eggOn) {
@@ -3152,7 +3126,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                     pressJoystickShown = false;
                     return;
                 }
-                if (MonkeyBros.gameState == 5 && !menuSliding && !menuSliding && !menuSelecting) {
+                if (MonkeyBros.gameState == 5 && !menuSliding && !menuSelecting) {
                     goingBack = false;
                     menuSliding = true;
                     if (selectedIndex != 4) {
@@ -3162,7 +3136,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                     midlet.handleKey(selectedIndex);
                     return;
                 }
-                if (MonkeyBros.gameState == 11 && !menuSliding && !menuSliding && !menuSelecting) {
+                if (MonkeyBros.gameState == 11 && !menuSliding && !menuSelecting) {
                     menuSliding = true;
                     menuSelecting = true;
                     return;
@@ -3199,8 +3173,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                     if (!gamePaused && !showingQuitDialog && !showingExitDialog) {
                         try {
                             if (hintOn && MonkeyBros.gameState == 6 && !showingPauseMenu
-                                    && hintOn && MonkeyBros.gameState == 6 && !showingExitDialog
-                                    && hintOn && MonkeyBros.gameState == 6 && !showingQuitDialog) {
+                                    && !showingExitDialog && !showingQuitDialog) {
                                 try {
                                     if (firstHintPending && startHintState == 3) {
                                         startHintState = 4;
@@ -3340,7 +3313,6 @@ public final class GameCanvas extends FullCanvas implements Runnable {
     public final void updateHighScores(GameCanvas gameCanvas, String playerName) {
         highScoreNames = new String[3];
         highScores = new int[3];
-        int dummy = 0;
         if (gameMode == 0) {
             highScoreNames = midlet.highScores.names;
             highScores = midlet.highScores.scores;
@@ -3573,7 +3545,6 @@ public final class GameCanvas extends FullCanvas implements Runnable {
         backgroundDownY = canvasHeight;
 
         random = new Random();
-        new Random();
 
         aboveSprite = new Zone("Above", canvasWidth, canvasHeight, true);
         belowSprite = new Zone("Below", canvasWidth, canvasHeight, true);
@@ -3586,13 +3557,12 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 
     private final void initGameStateOnStart() {
         frameDelay = 101;
-        canvasHeight = ((Canvas) this).getHeight();
-        canvasWidth = ((Canvas) this).getWidth();
+        canvasHeight = getHeight();
+        canvasWidth = getWidth();
         bodyFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         hudY = canvasHeight - 36;
 
         random = new Random();
-        new Random();
 
         leftBound = 10;
         rightBound = canvasWidth - 10;
@@ -3714,14 +3684,10 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                 belowStill = false;
             }
             if (waitTicks != 0) {
-                zone.fixedX = zone.fixedX;
-                zone.fixedY = zone.fixedY;
                 return;
             }
         } else if (zone.mode != "MonkeyPlayer") {
             if (!zone.rolling) {
-                zone.index = zone.index;
-                zone.spriteFrame = zone.spriteFrame;
                 if (zone == aboveSprite) {
                     if (zone.side.equals("RIGHT")) {
                         zone.spriteFrame = 24;
@@ -4036,8 +4002,6 @@ public final class GameCanvas extends FullCanvas implements Runnable {
     private final void moveAlongDirection(String dir) {
         if (dir.equals("RIGHT")) {
             if (getPlatformState() == 2) {
-                player.fixedX = player.fixedX;
-                player.fixedY = player.fixedY;
                 facingDir = "LEFT";
                 limitCounter = limitReset;
                 jumpOverride = false;
@@ -4047,8 +4011,6 @@ public final class GameCanvas extends FullCanvas implements Runnable {
         }
         if (dir.equals("LEFT")) {
             if (getPlatformState() == 1) {
-                player.fixedX = player.fixedX;
-                player.fixedY = player.fixedY;
                 facingDir = "RIGHT";
                 limitCounter = limitReset;
                 jumpOverride = false;
@@ -4058,8 +4020,6 @@ public final class GameCanvas extends FullCanvas implements Runnable {
         }
         if (dir.equals("UP")) {
             if (getPlatformState() == 3) {
-                player.fixedX = player.fixedX;
-                player.fixedY = player.fixedY;
                 facingDir = "DOWN";
                 limitCounter = limitReset;
                 jumpOverride = false;
@@ -4069,8 +4029,6 @@ public final class GameCanvas extends FullCanvas implements Runnable {
         }
         if (dir.equals("DOWN")) {
             if (getPlatformState() == 4) {
-                player.fixedX = player.fixedX;
-                player.fixedY = player.fixedY;
                 facingDir = "UP";
                 limitCounter = limitReset;
                 jumpOverride = false;
@@ -4079,8 +4037,6 @@ public final class GameCanvas extends FullCanvas implements Runnable {
             player.fixedY += verticalStep;
             return;
         }
-        player.fixedX = player.fixedX;
-        player.fixedY = player.fixedY;
     }
 
     private final void moveVertical(String dir) {

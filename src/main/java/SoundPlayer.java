@@ -1,6 +1,5 @@
 import java.io.InputStream;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VolumeControl;
@@ -43,7 +42,7 @@ public final class SoundPlayer {
             // so sounds begin with less delay during play.
             titleMusic.realize();
             titleMusic.prefetch();    
-            VolumeControl v = (VolumeControl)((Controllable)titleMusic).getControl("VolumeControl");
+            VolumeControl v = (VolumeControl)titleMusic.getControl("VolumeControl");
             // 100 is the top of VolumeControl's 0 to 100 range.
             v.setLevel(100);              
             // install the rest of the sound files  
@@ -51,31 +50,31 @@ public final class SoundPlayer {
             throwMusic = Manager.createPlayer(is, "audio/midi");
             throwMusic.realize();
             throwMusic.prefetch();    
-            v = (VolumeControl)((Controllable)throwMusic).getControl("VolumeControl");
+            v = (VolumeControl)throwMusic.getControl("VolumeControl");
             v.setLevel(100);                
             is = getClass().getResourceAsStream("/Monkey_fall.mid");            
             fallMusic = Manager.createPlayer(is, "audio/midi");
             fallMusic.realize();
             fallMusic.prefetch();  
-            v = (VolumeControl)((Controllable)fallMusic).getControl("VolumeControl");
+            v = (VolumeControl)fallMusic.getControl("VolumeControl");
             v.setLevel(100);                             
             is = getClass().getResourceAsStream("/respawn.mid");            
             respawnMusic = Manager.createPlayer(is, "audio/midi");
             respawnMusic.realize();
             respawnMusic.prefetch(); 
-            v = (VolumeControl)((Controllable)respawnMusic).getControl("VolumeControl");
+            v = (VolumeControl)respawnMusic.getControl("VolumeControl");
             v.setLevel(100);            
             is = getClass().getResourceAsStream("/Monkey_catch.mid");            
             catchMusic = Manager.createPlayer(is, "audio/midi");
             catchMusic.realize();
             catchMusic.prefetch(); 
-            v = (VolumeControl)((Controllable)catchMusic).getControl("VolumeControl");
+            v = (VolumeControl)catchMusic.getControl("VolumeControl");
             v.setLevel(100);                
             is = getClass().getResourceAsStream("/jet_pack.mid");            
             jetPackMusic = Manager.createPlayer(is, "audio/midi");
             jetPackMusic.realize();
             jetPackMusic.prefetch(); 
-            v = (VolumeControl)((Controllable)jetPackMusic).getControl("VolumeControl");
+            v = (VolumeControl)jetPackMusic.getControl("VolumeControl");
             v.setLevel(100);                            
         }
         catch (Exception e) {

@@ -1,5 +1,3 @@
-import java.util.Random;
-
 public class Zone {
 	
 	private int width;
@@ -35,14 +33,10 @@ public class Zone {
 	public byte swingOffset=0;
 
 	public Zone() {
-		int seed = 11;
-		Random randomGenerator = new Random(seed);
 	}
 
-	public Zone( String mode,int width,int topPadding, boolean simple ) {
+	public Zone( String mode,int width,int height, boolean simple ) {
 		this.width = width;
-		int seed = 11;
-		Random randomGenerator = new Random(seed);
 
 		this.mode = mode;
 
@@ -92,8 +86,6 @@ public class Zone {
 	}
 
 	public Zone( String mode, int fixedX, int fixedY) {
-		int seed = 11;
-		Random randomGenerator = new Random(seed);
 
 		this.mode = mode;
 
