@@ -137,8 +137,8 @@ public final class GameCanvas extends FullCanvas implements Runnable {
     private Monkey[] aboveItems;
     private int moveStep = 4;
     private int verticalStep = 4;
-    private byte positiveSpeed = 3;
-    private byte negativeSpeed = -3;
+    private byte positiveSwing = 3;
+    private byte negativeSwing = -3;
     public int[] aimCos = {642, 342, 0, -342, -642};
     private int steerLane;
     private int laneIndex = 2;
@@ -170,7 +170,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
     private int frameCounter = 0;
     private int frameDelay = 101;
     private boolean powerActive = false;
-    public Zone downPlatform;
+    public Zone downSprite;
     private int tickCounter;
     private long frameDelayMs = 30L;
     private boolean steerReady = true;
@@ -330,7 +330,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
     private int[] slotItems = {0, 0, 0, 0};
     private int defaultWait = 2;
     private Image splashMonkeyImage;
-    private int logoY = -164;
+    private int splashMonkeyY = -164;
     private int introStep;
     private boolean logoDone = false;
     private Image splashTitleImage;
@@ -406,11 +406,11 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                     if (splashSettled) {
                         bounceStep++;
                         if (bounceStep < 4) {
-                            logoY += 2;
+                            splashMonkeyY += 2;
                         } else if (bounceStep > 4 && bounceStep < 8) {
-                            logoY -= 2;
+                            splashMonkeyY -= 2;
                         } else if (bounceStep > 8 && bounceStep < 12) {
-                            logoY++;
+                            splashMonkeyY++;
                         }
                         if (bounceStep > 12) {
                             bounceStep = 12;
@@ -1375,7 +1375,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
         int imgX = getWidth() / 2 - splashImage.getWidth() / 2;
         int imgY = getHeight() / 2 - splashImage.getHeight() / 2;
         g.drawImage(splashImage, imgX, imgY, Graphics.TOP | Graphics.LEFT);
-        g.drawImage(splashMonkeyImage, screenWidth >> 1, logoY + introStep - 4,
+        g.drawImage(splashMonkeyImage, screenWidth >> 1, splashMonkeyY + introStep - 4,
                 Graphics.TOP | Graphics.HCENTER);
         if (logoDone) {
             g.drawImage(splashTitleImage, screenWidth >> 1, screenHeight + splashTitleImage.getHeight() - 2 * copyrightImage.getHeight() - splashY + 8,
@@ -1745,7 +1745,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                 g.fillRect(0, 0, getWidth(), getHeight());
                 g.drawImage(backgroundUpImage, 0, backgroundUpY, Graphics.TOP | Graphics.LEFT);
                 g.drawImage(backgroundDownImage, 0, backgroundDownY, Graphics.TOP | Graphics.LEFT);
-                g.drawImage(branchImage, downPlatform.getX() - 15, downPlatform.bottomY
+                g.drawImage(branchImage, downSprite.getX() - 15, downSprite.bottomY
                         + scrollOffset - 12, Graphics.TOP | Graphics.LEFT);
                 g.drawImage(branchImage, aboveSprite.getX() - 15, aboveSprite.bottomY
                         + scrollOffset - 12, Graphics.TOP | Graphics.LEFT);
@@ -1766,8 +1766,8 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                 g.drawLine(bufferSprite.centerX - 1, bufferSprite.bottomY
                         + scrollOffset, bufferSprite.fixedX - 1, bufferSprite.fixedY
                         + scrollOffset);
-                g.drawLine(downPlatform.centerX - 1, downPlatform.bottomY
-                        + scrollOffset, downPlatform.fixedX - 1, downPlatform.fixedY
+                g.drawLine(downSprite.centerX - 1, downSprite.bottomY
+                        + scrollOffset, downSprite.fixedX - 1, downSprite.fixedY
                         + scrollOffset);
                 g.drawLine(aboveSprite.getX() - 1, aboveSprite.bottomY
                         + scrollOffset, aboveSprite.fixedX - 1, aboveSprite.fixedY
@@ -1779,8 +1779,8 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                 g.drawLine(bufferSprite.centerX, bufferSprite.bottomY
                         + scrollOffset, bufferSprite.fixedX, bufferSprite.fixedY
                         + scrollOffset);
-                g.drawLine(downPlatform.centerX, downPlatform.bottomY
-                        + scrollOffset, downPlatform.fixedX, downPlatform.fixedY
+                g.drawLine(downSprite.centerX, downSprite.bottomY
+                        + scrollOffset, downSprite.fixedX, downSprite.fixedY
                         + scrollOffset);
                 g.drawLine(aboveSprite.centerX, aboveSprite.bottomY
                         + scrollOffset, aboveSprite.fixedX, aboveSprite.fixedY
@@ -1815,11 +1815,11 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                 g.setClip(0, 0, canvasWidth, canvasHeight);
 
                 if (drawDownMonkey) {
-                    g.setClip(downPlatform.fixedX - frameWidths[downPlatform.spriteFrame] / 2,
-                            downPlatform.fixedY + scrollOffset, frameWidths[downPlatform.spriteFrame], frameHeights[aboveSprite.spriteFrame]);
+                    g.setClip(downSprite.fixedX - frameWidths[downSprite.spriteFrame] / 2,
+                            downSprite.fixedY + scrollOffset, frameWidths[downSprite.spriteFrame], frameHeights[aboveSprite.spriteFrame]);
                     g.drawImage(spriteImage,
-                            downPlatform.fixedX - frameX[downPlatform.spriteFrame] - frameWidths[downPlatform.spriteFrame] / 2,
-                            downPlatform.fixedY - frameY[downPlatform.spriteFrame] + scrollOffset, Graphics.TOP | Graphics.LEFT);
+                            downSprite.fixedX - frameX[downSprite.spriteFrame] - frameWidths[downSprite.spriteFrame] / 2,
+                            downSprite.fixedY - frameY[downSprite.spriteFrame] + scrollOffset, Graphics.TOP | Graphics.LEFT);
                 }
                 if (landed) {
                     g.setClip(bufferSprite.fixedX - frameWidths[bufferSprite.spriteFrame] / 2,
@@ -1827,10 +1827,10 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                     g.drawImage(spriteImage, bufferSprite.fixedX - frameX[bufferSprite.spriteFrame] - frameWidths[bufferSprite.spriteFrame] / 2,
                             bufferSprite.fixedY - frameY[bufferSprite.spriteFrame] + scrollOffset,
                             Graphics.TOP | Graphics.LEFT);
-                    g.setClip(downPlatform.fixedX - frameWidths[downPlatform.spriteFrame] / 2,
-                            downPlatform.fixedY + scrollOffset, frameWidths[downPlatform.spriteFrame], frameHeights[downPlatform.spriteFrame]);
-                    g.drawImage(spriteImage, downPlatform.fixedX - frameX[downPlatform.spriteFrame] - frameWidths[downPlatform.spriteFrame] / 2,
-                            downPlatform.fixedY - frameY[downPlatform.spriteFrame] + scrollOffset, Graphics.TOP | Graphics.LEFT);
+                    g.setClip(downSprite.fixedX - frameWidths[downSprite.spriteFrame] / 2,
+                            downSprite.fixedY + scrollOffset, frameWidths[downSprite.spriteFrame], frameHeights[downSprite.spriteFrame]);
+                    g.drawImage(spriteImage, downSprite.fixedX - frameX[downSprite.spriteFrame] - frameWidths[downSprite.spriteFrame] / 2,
+                            downSprite.fixedY - frameY[downSprite.spriteFrame] + scrollOffset, Graphics.TOP | Graphics.LEFT);
                 }
                 g.setClip(0, 0, canvasWidth, canvasHeight);
                 drawHud(g);
@@ -2411,9 +2411,9 @@ public final class GameCanvas extends FullCanvas implements Runnable {
         }
     }
 
-    public final int pickSpawnIndex(int state)
+    public final int pickSpawnIndex(int row)
     {
-        return state * 5 + Math.abs(random.nextInt() % 5);
+        return row * 5 + Math.abs(random.nextInt() % 5);
     }
 
     public final void keyPressed(int keyCode) {
@@ -3334,15 +3334,15 @@ public final class GameCanvas extends FullCanvas implements Runnable {
         }
     }
 
-    public final void loadHighScores(int oldGameMode) {
+    public final void loadHighScores(int mode) {
         newHighScore = false;
         highScoreNames = new String[3];
         highScores = new int[3];
 
-        if (oldGameMode == 0) {
+        if (mode == 0) {
             highScoreNames = midlet.highScores.names;
             highScores = midlet.highScores.scores;
-        } else if (oldGameMode == 1) {
+        } else if (mode == 1) {
             highScoreNames = midlet.highScores.altNames;
             highScores = midlet.highScores.altScores;
         }
@@ -3549,7 +3549,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
         aboveSprite = new Zone("Above", canvasWidth, canvasHeight, true);
         belowSprite = new Zone("Below", canvasWidth, canvasHeight, true);
         bufferSprite = new Zone("Buffer", canvasWidth, canvasHeight, true);
-        downPlatform = new Zone("Down", canvasWidth, canvasHeight, true);
+        downSprite = new Zone("Down", canvasWidth, canvasHeight, true);
         player = new PlayerSprite(belowSprite.fixedX + (Zone.monkeyWidth >> 1), belowSprite.fixedY + Zone.monkeyHeight);
         player.eggDirection = "UP";
         generateItems("swap");
@@ -3575,7 +3575,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
         aboveSprite = new Zone("Above", canvasWidth, canvasHeight, true);
         belowSprite = new Zone("Below", canvasWidth, canvasHeight, true);
         bufferSprite = new Zone("Buffer", canvasWidth, canvasHeight, true);
-        downPlatform = new Zone("Down", canvasWidth, canvasHeight, true);
+        downSprite = new Zone("Down", canvasWidth, canvasHeight, true);
         player = new PlayerSprite(belowSprite.fixedX + (Zone.monkeyWidth >> 1), belowSprite.fixedY + Zone.monkeyHeight);
         player.eggDirection = "UP";
         generateItems("swap");
@@ -3691,26 +3691,26 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                 if (zone == aboveSprite) {
                     if (zone.side.equals("RIGHT")) {
                         zone.spriteFrame = 24;
-                        zone.swingOffset = positiveSpeed;
+                        zone.swingOffset = positiveSwing;
                         return;
                     }
                     if (zone.side.equals("LEFT")) {
                         zone.spriteFrame = 25;
-                        zone.swingOffset = negativeSpeed;
+                        zone.swingOffset = negativeSwing;
                         return;
                     }
                 } else if (zone == belowSprite) {
                     if (zone.side.equals("RIGHT")) {
-                        zone.swingOffset = negativeSpeed;
+                        zone.swingOffset = negativeSwing;
                         return;
                     }
                     if (zone.side.equals("LEFT")) {
-                        zone.swingOffset = positiveSpeed;
+                        zone.swingOffset = positiveSwing;
                         return;
                     }
                 }
             } else if (zone.side.equals("RIGHT")) {
-                zone.swingOffset = negativeSpeed;
+                zone.swingOffset = negativeSwing;
                 zone.fixedX = Zone.arcX[zone.index];
                 zone.fixedY = zone.getY();
                 zone.spriteFrame = 25;
@@ -3725,7 +3725,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                     return;
                 }
             } else if (zone.side == "LEFT") {
-                zone.swingOffset = positiveSpeed;
+                zone.swingOffset = positiveSwing;
                 zone.fixedX = Zone.arcX[zone.index];
                 zone.fixedY = zone.getY();
                 zone.spriteFrame = 24;
@@ -3896,7 +3896,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
     private final void updateScene() {
         updateSprite(aboveSprite);
         updateSprite(belowSprite);
-        updateSprite(downPlatform);
+        updateSprite(downSprite);
         if (jetpackOn && jetpackTime != 0) {
             powerActive = true;
         } else {
@@ -3936,19 +3936,19 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                 // shift all zones one row down
                 boolean oldFlag = bufferSprite.rolling;
                 generateItems("swap");
-                downPlatform.fixedX = belowSprite.fixedX;
+                downSprite.fixedX = belowSprite.fixedX;
                 belowSprite.fixedX = aboveSprite.fixedX;
                 aboveSprite.fixedX = bufferSprite.fixedX;
 
-                downPlatform.rolling = belowSprite.rolling;
+                downSprite.rolling = belowSprite.rolling;
                 belowSprite.rolling = aboveSprite.rolling;
                 aboveSprite.rolling = bufferSprite.rolling;
 
-                downPlatform.index = belowSprite.index;
+                downSprite.index = belowSprite.index;
                 belowSprite.index = aboveSprite.index;
                 aboveSprite.index = bufferSprite.index;
 
-                downPlatform.side = belowSprite.side;
+                downSprite.side = belowSprite.side;
                 belowSprite.side = aboveSprite.side;
                 aboveSprite.side = bufferSprite.side;
 
