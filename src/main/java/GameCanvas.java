@@ -2384,7 +2384,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
         }
         int stepX = horizOffsets[idx];
         int stepY = vertOffsets[idx];
-        // place the ledges along the jump arc
+        // place the items along the jump arc
         int j = 2;
         while (j < 9) {
             int arcStepX = j * stepX;
